@@ -1,0 +1,46 @@
+package com.quavetec;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerView;
+
+/**
+ * Plays a single video whose ID comes from the "VideoId" extra.
+ */
+public class VideoPlayActivity extends AppCompatActivity implements YouTubePlayer.OnInitializedListener {
+    YouTubePlayerView youTubePlayerView;
+    Toolbar toolbar;
+    public String VIDEO_ID;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_play);
+        VIDEO_ID = getIntent().getStringExtra("VideoId");
+        toolbar = (Toolbar) findViewById(R.id.toolbarVideoPlayer);
+        youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+    }
+
+    @Override
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean b) {
+        // Playback starts only on a fresh player; when b is true the player was restored, so it is
+        // left to resume on its own.
+        if (player == null) return;
+        if (!b) {
+            /** start buffering **/
+            player.loadVideo(VIDEO_ID);
+            player.play();
+        }
+
+    }
+
+    @Override
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
+
+    }
+}
