@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.quavetec.Database.DatabseHeklper;
-import com.quavetec.Models.GetCommonResponse;
+import com.quavetec.Models.CommonResponse;
 import com.quavetec.Models.ParentsLoginResponse;
 import com.quavetec.NetworkService.ApiInterface;
 import com.quavetec.NetworkService.RetrofitClient;
@@ -394,7 +394,7 @@ public class HomeScreen extends MainActivity {
                     // For other dealer types the photo gallery opens only if the photo_gallery
                     // preference is set, otherwise a toast is shown.
                     if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.photo_gallery)) {
-                        startActivity(new Intent(HomeScreen.this, PhotoGalleryActivity.class));
+                        SubjectList("PHOTO");
                     } else {
 
                         Toast.makeText(HomeScreen.this, "You have not authorized", Toast.LENGTH_SHORT).show();
@@ -410,7 +410,7 @@ public class HomeScreen extends MainActivity {
                     InterstitialAd(SelectedBtn);
                 } else {
                     if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.pdf_gallery)) {
-                        startActivity(new Intent(getApplicationContext(), PDFGalleryActivity.class));
+                        SubjectList("PDF");
                     } else {
                         Toast.makeText(getApplicationContext(), "You have not authorized", Toast.LENGTH_SHORT).show();
 
@@ -451,16 +451,16 @@ public class HomeScreen extends MainActivity {
      */
     public void SetLastVisit(String CurrentDate) {
         ApiInterface service = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<GetCommonResponse> memberCall = service.SetLastVisit(memberId, CurrentDate);
-        memberCall.enqueue(new Callback<GetCommonResponse>() {
+        Call<CommonResponse> memberCall = service.SetLastVisit(memberId, CurrentDate);
+        memberCall.enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<GetCommonResponse> call, Response<GetCommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                GetCommonResponse getRollNoByGRNoResponse = response.body();
+                CommonResponse getRollNoByGRNoResponse = response.body();
             }
 
             @Override
-            public void onFailure(Call<GetCommonResponse> call, Throwable t) {
+            public void onFailure(Call<CommonResponse> call, Throwable t) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavetec.Models.GetCommonResponse;
+import com.quavetec.Models.CommonResponse;
 import com.quavetec.Models.LeaveResponse;
 import com.quavetec.NetworkService.ApiInterface;
 import com.quavetec.NetworkService.RetrofitClient;
@@ -266,13 +266,13 @@ datePickerDialog.show();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
         // The trailing "0" is sent as a fixed value with every new leave request.
-        Call<GetCommonResponse> memberLogin = apiService.addLeave(employeeID,employeekey,fromdate,todate,reason,remarks,"0");
-        memberLogin.enqueue(new Callback<GetCommonResponse>() {
+        Call<CommonResponse> memberLogin = apiService.addLeave(employeeID,employeekey,fromdate,todate,reason,remarks,"0");
+        memberLogin.enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<GetCommonResponse> call, Response<GetCommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 // The body is null for non-2xx responses or an unparsable body; that case shows
                 // the generic server error.
-                GetCommonResponse getData = response.body();
+                CommonResponse getData = response.body();
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 findViewById(R.id.lvProgress).setVisibility(View.GONE);
                 if (getData != null) {
@@ -297,7 +297,7 @@ datePickerDialog.show();
                 }
             }
             @Override
-            public void onFailure(Call<GetCommonResponse> call, Throwable t) {
+            public void onFailure(Call<CommonResponse> call, Throwable t) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 findViewById(R.id.lvProgress).setVisibility(View.GONE);
                 new CustomToast().ShowCustomToast(getString(R.string.server_error), getApplicationContext());

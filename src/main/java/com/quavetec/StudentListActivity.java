@@ -484,6 +484,15 @@ public class StudentListActivity extends AppCompatActivity {
         if (companyDetailsResponse.getCompany().get(0).getPhotoGallery().getData().get(0) == 1) {
             PreferencesHandler.setBooleanPreference(getApplicationContext(), Constans.pdf_gallery, true);
         }
+        if (companyDetailsResponse.getCompany().get(0).getFees().getData().get(0) == 1) {
+            PreferencesHandler.setBooleanPreference(getApplicationContext(), Constans.fees, true);
+        }
+        if (companyDetailsResponse.getCompany().get(0).getNews().getData().get(0) == 1) {
+            PreferencesHandler.setBooleanPreference(getApplicationContext(), Constans.news, true);
+        }
+        if (companyDetailsResponse.getCompany().get(0).getChat().getData().get(0) == 1) {
+            PreferencesHandler.setBooleanPreference(getApplicationContext(), Constans.chat, true);
+        }
     }
 
     /**

@@ -24,6 +24,7 @@ public class VideoPlayActivity extends AppCompatActivity implements YouTubePlaye
         VIDEO_ID = getIntent().getStringExtra("VideoId");
         toolbar = (Toolbar) findViewById(R.id.toolbarVideoPlayer);
         youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        youTubePlayerView.initialize(getString(R.string.youtube_api_key), this);
     }
 
     @Override

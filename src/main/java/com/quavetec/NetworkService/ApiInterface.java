@@ -4,7 +4,6 @@ import com.quavetec.Models.CommonResponse;
 import com.quavetec.Models.CompanyDetailsResponse;
 import com.quavetec.Models.GetChatResponse;
 import com.quavetec.Models.GetClassworkResponse;
-import com.quavetec.Models.GetCommonResponse;
 import com.quavetec.Models.GetDailyAttendanceResponse;
 import com.quavetec.Models.GetExamResponse;
 import com.quavetec.Models.GetFeesResponse;
@@ -86,7 +85,7 @@ public interface ApiInterface {
 
 
     @POST(Constans.TAG_ADD_LEAVE)
-    Call<GetCommonResponse> addLeave(@Header("memid") String memid, @Header("cmpkey") String cmpkey,
+    Call<CommonResponse> addLeave(@Header("memid") String memid, @Header("cmpkey") String cmpkey,
                                      @Header("LeaveFrom") String LeaveFrom, @Header("LeaveTO") String LeaveTO,
                                      @Header("LeaveReason") String LeaveReason, @Header("Remarks") String Remarks, @Header("Status") String Status);
 
@@ -124,7 +123,7 @@ public interface ApiInterface {
 
 
     @GET(Constans.TAG_SET_LAST_VISIT)
-    Call<GetCommonResponse> SetLastVisit(@Header("memid") String memid,@Header("visitdate") String visitdate);
+    Call<CommonResponse> SetLastVisit(@Header("memid") String memid,@Header("visitdate") String visitdate);
 
 
 }
