@@ -1,6 +1,8 @@
 package com.quavetec.NetworkService;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.quavetec.utils.Constans;
 
@@ -8,7 +10,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit clients for the two web service roots, once each.
+ * Builds the Retrofit clients for the two web service roots, once each. Replies are handed to
+ * their callbacks on the main thread.
  */
 public class RetrofitClient {
     private static Retrofit client, clientOld;
@@ -28,6 +31,8 @@ public class RetrofitClient {
     }
 
     private static Retrofit build(String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        final Handler mainThread = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(mainThread::post).build();
     }
 }

@@ -1,0 +1,66 @@
+package com.quavetec;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quavetec.stubserver.SchoolServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Starts the school service stand-in once on the tests' own data, and waits for replies.
+ * The data file's dates are relative to the day the tests run: "@M-1@" is last month (yyyy-MM),
+ * "@D+2@" the day after tomorrow (yyyy-MM-dd).
+ */
+final class TestSupport {
+    private static final Pattern RELATIVE = Pattern.compile("@([MD])([+-]?\\d+)@");
+
+    private TestSupport() {
+    }
+
+    static SchoolServer server() {
+        try {
+            String template = new String(Files.readAllBytes(Paths.get("src/test/resources/school-test.json")), StandardCharsets.UTF_8);
+            Matcher m = RELATIVE.matcher(template);
+            StringBuffer data = new StringBuffer();
+            while (m.find()) {
+                int n = Integer.parseInt(m.group(2).replace("+", ""));
+                String date = m.group(1).equals("M") ? YearMonth.now().plusMonths(n).toString() : LocalDate.now().plusDays(n).toString();
+                m.appendReplacement(data, date);
+            }
+            m.appendTail(data);
+            Path file = Paths.get("target/school-test.json");
+            if (!Files.exists(file) || !new String(Files.readAllBytes(file), StandardCharsets.UTF_8).contentEquals(data)) {
+                Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return SchoolServer.start(file.toAbsolutePath());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
