@@ -22,13 +22,13 @@ import java.util.regex.Pattern;
  * The data file's dates are relative to the day the tests run: "@M-1@" is last month (yyyy-MM),
  * "@D+2@" the day after tomorrow (yyyy-MM-dd).
  */
-final class TestSupport {
+public final class TestSupport {
     private static final Pattern RELATIVE = Pattern.compile("@([MD])([+-]?\\d+)@");
 
     private TestSupport() {
     }
 
-    static SchoolServer server() {
+    public static SchoolServer server() {
         try {
             String template = new String(Files.readAllBytes(Paths.get("src/test/resources/school-test.json")), StandardCharsets.UTF_8);
             Matcher m = RELATIVE.matcher(template);
@@ -50,7 +50,7 @@ final class TestSupport {
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
