@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.quavetec.utils.Constans;
 import com.quavetec.utils.PreferencesHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class AttendanceTest {
         PreferencesHandler.setBooleanPreference(RuntimeEnvironment.getApplication(), Constans.class_attendance, classWise);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra("memberId", "1001");
         return Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     @Test

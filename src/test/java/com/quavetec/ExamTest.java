@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavetec.utils.Constans;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class ExamTest {
     public void setUp() {
         TestSupport.server();
         Constans.Dealer_Type = "Gold";
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     @Test

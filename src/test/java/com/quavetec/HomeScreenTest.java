@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavetec.utils.Constans;
 import com.quavetec.utils.PreferencesHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class HomeScreenTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 480, rv.getMeasuredHeight());
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavetec.utils.Constans;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class LeaveTest {
 
     private static String toast() {
         return text(ShadowToast.getLatestToast().getView(), R.id.tv_toast);
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.quavetec.help.Hindi_Help;
 import com.quavetec.utils.Constans;
 import com.quavetec.utils.PreferencesHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class LoginTest {
 
     static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.quavetec.Login.LoginScreen;
 import com.quavetec.utils.Constans;
 import com.quavetec.utils.PreferencesHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class StudentListTest {
         Drawable placeholder = view.getContext().getDrawable(R.drawable.placeholder);
         return view.getDrawable() instanceof BitmapDrawable
                 && !((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(((BitmapDrawable) placeholder).getBitmap());
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     @Test

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quavetec.NetworkService.RetrofitClient;
 import com.quavetec.stubserver.SchoolServer;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -62,5 +66,11 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until no request of the app is under way, so that no late reply reaches the next test. */
+    public static void settle() {
+        Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher();
+        await(() -> dispatcher.runningCallsCount() == 0);
     }
 }

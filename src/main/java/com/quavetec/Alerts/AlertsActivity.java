@@ -296,7 +296,7 @@ public class AlertsActivity extends MainActivity {
                 final ChatFromHolder chatFromHolder = (ChatFromHolder) holder;
                 final GetChatResponse.StudNotice data = chatList.get(position);
                 try {
-                    chatFromHolder.tvFromDateChat.setText(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).parse(chatList.get(holder.getAdapterPosition()).getNoticeDate())));
+                    chatFromHolder.tvFromDateChat.setText(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(chatList.get(holder.getAdapterPosition()).getNoticeDate())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -323,6 +323,7 @@ public class AlertsActivity extends MainActivity {
                                 if (data.getFile3().length() != 0) {
                                     File f2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile3()));
                                     Imgfiles.add(f2);
+                                    shareMultiple(Imgfiles, activity, data.getNoticeMsg());
                                 } else
                                     shareMultiple(Imgfiles, activity, data.getNoticeMsg());
 

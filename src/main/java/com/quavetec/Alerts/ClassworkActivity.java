@@ -277,7 +277,7 @@ public class ClassworkActivity extends MainActivity {
             SimpleDateFormat toSdf = null;
 
             try {
-                fromSdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+                fromSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 toSdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
                 String notice_date = toSdf.format(fromSdf.parse(chatList.get(holder.getAdapterPosition()).getNoticeDate()));
                 chatFromHolder.tvFromDateChat.setText(notice_date);
@@ -319,6 +319,7 @@ public class ClassworkActivity extends MainActivity {
 
                                     File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/image").concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile3()));
                                     Imgfiles.add(file2);
+                                    shareMultiple(Imgfiles, activity,data.getNoticeMsg());
                                 }else {
                                     shareMultiple(Imgfiles, activity,data.getNoticeMsg());
                                 }

@@ -251,7 +251,7 @@ public class HomeworkActivity extends MainActivity {
             final ChatFromHolder chatFromHolder = (ChatFromHolder) holder;
             final GetHomeworkResponse.StudNotice data = chatList.get(position);
             try {
-                chatFromHolder.tvFromDateChat.setText(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).parse(chatList.get(holder.getAdapterPosition()).getNoticeDate())));
+                chatFromHolder.tvFromDateChat.setText(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(chatList.get(holder.getAdapterPosition()).getNoticeDate())));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -248,7 +248,7 @@ public class NewsActivity extends MainActivity {
             final GetNewsResponse.StudNotice data = chatList.get(i);
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss",Locale.US);
-                Date dateT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",Locale.US).parse(chatList.get(holder.getAdapterPosition()).getNoticeDate());
+                Date dateT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.US).parse(chatList.get(holder.getAdapterPosition()).getNoticeDate());
                 String newDate = sdf.format(dateT);
                 chatFromHolder.tvFromDateChat.setText(newDate);
             } catch (Exception e) {
@@ -282,6 +282,7 @@ public class NewsActivity extends MainActivity {
                                 if (data.getFile3().length()!=0){
                                     File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES + "/" + chatList.get(chatFromHolder.getAdapterPosition()).getFile3());
                                     Imgfiles.add(file2);
+                                    shareMultiple(Imgfiles, activity,data.getNoticeMsg());
                                 }else {
                                     shareMultiple(Imgfiles, activity,data.getNoticeMsg());
                                 }

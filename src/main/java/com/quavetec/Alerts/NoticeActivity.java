@@ -265,7 +265,7 @@ public class NoticeActivity extends MainActivity {
 
             try {
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
-                final SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+                final SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 Date parsedDate = parser.parse(chatList.get(holder.getAdapterPosition()).getNoticeDate());
                 String date = formatter.format(parsedDate);
                 chatFromHolder.tvFromDateChat.setText(date);
@@ -305,6 +305,7 @@ public class NoticeActivity extends MainActivity {
                                     File getfile3 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                                             .concat("/").concat(Environment.DIRECTORY_PICTURES)+"/"+chatList.get(chatFromHolder.getAdapterPosition()).getFile3());
                                     Imgfiles.add(getfile3);
+                                    NoticeActivity.shareMultiple(Imgfiles,activity,data.getNoticeMsg());
 
                                 }
                                 else {

@@ -9,6 +9,7 @@ import com.quavetec.Models.LeaveResponse;
 import com.quavetec.Models.ParentsLoginResponse;
 import com.quavetec.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class SchoolServiceTest {
             messages.add(n.getNoticeMsg());
         }
         return messages;
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     @Test

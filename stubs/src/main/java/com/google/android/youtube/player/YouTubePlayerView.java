@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
+    private YouTubePlayer lastPlayer;
 
     public YouTubePlayerView(Context context) {
         super(context);
@@ -23,8 +24,14 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onInitializationSuccess(YouTubePlayerView.this, new YouTubePlayer(), false);
+                lastPlayer = new YouTubePlayer();
+                listener.onInitializationSuccess(YouTubePlayerView.this, lastPlayer, false);
             }
         });
+    }
+
+    /** The player last handed to a listener, or null. */
+    public YouTubePlayer getLastPlayer() {
+        return lastPlayer;
     }
 }

@@ -1,0 +1,179 @@
+package com.quavetec.Alerts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavetec.R;
+import com.quavetec.TestSupport;
+import com.quavetec.utils.Constans;
+import com.quavetec.utils.PreferencesHandler;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+
+/** The five notice screens, opened as MainActivity opens them, against the school service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertScreensTest {
+    private static final String MONTH = YearMonth.now().format(DateTimeFormatter.ofPattern("MM-yyyy"));
+
+    @Before
+    public void login() {
+        TestSupport.server();
+        // The merged manifest of a real build starts Picasso's provider with the app.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        PreferencesHandler.setStringPreference(RuntimeEnvironment.getApplication(), Constans.LOGIN_MOBILE_NUMBER, "9876543210");
+    }
+
+    /** Opens a screen with MainActivity's extras and waits for its list. */
+    static <T extends Activity> T open(Class<T> screen, String memberId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("memberId", memberId).putExtra("companyKey", "SNV01").putExtra("companyId", "101");
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_msg);
+        TestSupport.await(() -> list.getAdapter() != null);
+        return activity;
+    }
+
+    static RecyclerView list(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_msg);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    static View row(Activity activity, int position) {
+        return list(activity).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The refresh menu fetches everything again; the list keeps one row per notice. */
+    static void refreshKeeps(Activity activity, int rows) {
+        RecyclerView.Adapter<?> before = list(activity).getAdapter();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.refresh));
+        TestSupport.await(() -> list(activity).getAdapter() != before);
+        assertEquals(rows, list(activity).getAdapter().getItemCount());
+    }
+
+    static int pdfPlaceholder(View row, int image) {
+        return shadowOf(((ImageView) row.findViewById(image)).getDrawable()).getCreatedFromResId();
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
+
+    @Test
+    public void messagesListTheMembersMessagesWithDateAndAttachmentSize() {
+        AlertsActivity activity = open(AlertsActivity.class, "1001");
+        assertEquals("Messages", activity.toolbar.getTitle().toString());
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+        View first = row(activity, 0);
+        assertEquals("Please collect the revised bus pass from the school office.", text(first, R.id.tvFromMessage));
+        assertEquals("01-" + MONTH + " 09:30:00", text(first, R.id.tvDateChat));
+        assertEquals(View.GONE, first.findViewById(R.id.tvFromType).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.frameImage1).getVisibility());
+        View second = row(activity, 1);
+        assertEquals("10-" + MONTH + " 16:00:00", text(second, R.id.tvDateChat));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.frameImage1).getVisibility());
+        assertEquals("100.0 KB", text(second, R.id.tvSize1));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.lvDownload1).getVisibility());
+        refreshKeeps(activity, 2);
+    }
+
+    @Test
+    public void noticesListTheMembersNoticesWithThePdfPlaceholder() {
+        NoticeActivity activity = open(NoticeActivity.class, "1001");
+        assertEquals("Notice", activity.toolbar.getTitle().toString());
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+        View first = row(activity, 0);
+        assertEquals("School will remain closed on 25th December for Christmas.", text(first, R.id.tvFromMessage));
+        assertEquals("Notice", text(first, R.id.tvFromType));
+        assertEquals("15-" + MONTH + " 10:00:00", text(first, R.id.tvDateChat));
+        assertEquals("240.0 KB", text(first, R.id.tvSize1));
+        assertEquals(R.drawable.pdf, pdfPlaceholder(first, R.id.ivImage1));
+        assertEquals("Parent-teacher meeting on Saturday 19th December at 10 AM.", text(row(activity, 1), R.id.tvFromMessage));
+        refreshKeeps(activity, 2);
+    }
+
+    @Test
+    public void homeworkListsTheMembersHomework() {
+        HomeworkActivity activity = open(HomeworkActivity.class, "1001");
+        assertEquals("Homework", activity.toolbar.getTitle().toString());
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+        View first = row(activity, 0);
+        assertEquals("Maths: complete exercise 7.2, questions 1 to 10.", text(first, R.id.tvFromMessage));
+        assertEquals("16-" + MONTH + " 14:00:00", text(first, R.id.tvDateChat));
+        assertEquals("78.4 KB", text(first, R.id.tvSize1));
+        assertEquals("English: write a paragraph on 'My Favourite Festival'.", text(row(activity, 1), R.id.tvFromMessage));
+        refreshKeeps(activity, 2);
+    }
+
+    @Test
+    public void classworkListsTheMembersClassworkWithBothAttachments() {
+        ClassworkActivity activity = open(ClassworkActivity.class, "1001");
+        assertEquals("Classwork", activity.toolbar.getTitle().toString());
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+        View first = row(activity, 0);
+        assertEquals("Science: we learnt about the water cycle today.", text(first, R.id.tvFromMessage));
+        assertEquals("146.5 KB", text(first, R.id.tvSize1));
+        assertEquals("312.5 KB", text(first, R.id.tvSize2));
+        assertEquals(R.drawable.pdf, pdfPlaceholder(first, R.id.ivImage2));
+        assertEquals(View.GONE, first.findViewById(R.id.frameImage3).getVisibility());
+        assertEquals("17-" + MONTH + " 12:00:00", text(row(activity, 1), R.id.tvDateChat));
+        refreshKeeps(activity, 2);
+    }
+
+    @Test
+    public void newsListsTheMembersNewsWithThreeAttachments() {
+        NewsActivity activity = open(NewsActivity.class, "1001");
+        assertEquals("News", activity.toolbar.getTitle().toString());
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+        View first = row(activity, 0);
+        assertEquals("Our school won the inter-school quiz championship!", text(first, R.id.tvFromMessage));
+        assertEquals("05-" + MONTH + " 09:00:00", text(first, R.id.tvDateChat));
+        assertEquals("200.0 KB", text(first, R.id.tvSize1));
+        assertEquals("93.8 KB", text(first, R.id.tvSize2));
+        assertEquals("500.0 KB", text(first, R.id.tvSize3));
+        assertEquals(R.drawable.pdf, pdfPlaceholder(first, R.id.ivImage3));
+        assertEquals("Annual sports day will be held on 9th January.", text(row(activity, 1), R.id.tvFromMessage));
+        refreshKeeps(activity, 2);
+    }
+
+    @Test
+    public void reopeningAddsNoRepeatsAndOfflineListsTheCachedRows() {
+        open(AlertsActivity.class, "1001");
+        // The table now holds the member's messages, so the screen asks only for new ones.
+        AlertsActivity again = open(AlertsActivity.class, "1001");
+        assertEquals(2, list(again).getAdapter().getItemCount());
+        assertEquals("Photos from the science exhibition.", text(row(again, 1), R.id.tvFromMessage));
+
+        shadowOf((ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AlertsActivity offline = Robolectric.buildActivity(AlertsActivity.class, again.getIntent()).setup().get();
+        assertEquals(2, list(offline).getAdapter().getItemCount());
+        assertEquals("Please collect the revised bus pass from the school office.", text(row(offline, 0), R.id.tvFromMessage));
+    }
+}
