@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavetec.R;
 import com.quavetec.TestSupport;
 import com.quavetec.utils.Constans;
+import com.quavetec.stubserver.SchoolServer;
 import com.quavetec.utils.PreferencesHandler;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 
@@ -39,7 +42,7 @@ public class AlertScreensTest {
     @Before
     public void login() {
         TestSupport.server();
-        // The merged manifest of a real build starts Picasso's provider with the app.
+        // Robolectric does not start the manifest's providers: Picasso's is started here.
         Robolectric.setupContentProvider(PicassoProvider.class);
         PreferencesHandler.setStringPreference(RuntimeEnvironment.getApplication(), Constans.LOGIN_MOBILE_NUMBER, "9876543210");
     }
@@ -164,16 +167,35 @@ public class AlertScreensTest {
     }
 
     @Test
-    public void reopeningAddsNoRepeatsAndOfflineListsTheCachedRows() {
-        open(AlertsActivity.class, "1001");
+    public void reopeningAddsOnlyTheNewMessagesAndOfflineListsTheCachedRows() {
+        SchoolServer server = TestSupport.server();
+        server.add("notices", message(901, "Bring your drawing book tomorrow."));
+        open(AlertsActivity.class, "2001");
         // The table now holds the member's messages, so the screen asks only for new ones.
-        AlertsActivity again = open(AlertsActivity.class, "1001");
+        server.add("notices", message(902, "The library is open on Saturday."));
+        AlertsActivity again = open(AlertsActivity.class, "2001");
         assertEquals(2, list(again).getAdapter().getItemCount());
-        assertEquals("Photos from the science exhibition.", text(row(again, 1), R.id.tvFromMessage));
+        assertEquals("Bring your drawing book tomorrow.", text(row(again, 0), R.id.tvFromMessage));
+        assertEquals("The library is open on Saturday.", text(row(again, 1), R.id.tvFromMessage));
 
         shadowOf((ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AlertsActivity offline = Robolectric.buildActivity(AlertsActivity.class, again.getIntent()).setup().get();
         assertEquals(2, list(offline).getAdapter().getItemCount());
-        assertEquals("Please collect the revised bus pass from the school office.", text(row(offline, 0), R.id.tvFromMessage));
+    }
+
+    /** A message without attachments for member 2001, sent today. */
+    private static JsonObject message(int id, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("NoticeID", id);
+        message.addProperty("MemID", 2001);
+        message.addProperty("Notice_Date", LocalDate.now() + " 08:0" + (id % 10) + ":00");
+        message.addProperty("Notice_Type", "");
+        message.addProperty("Notice_Msg", text);
+        for (int i = 1; i <= 3; i++) {
+            message.addProperty("File" + i, "");
+            message.addProperty("File" + i + "Type", "");
+            message.addProperty("File" + i + "Size", "0");
+        }
+        return message;
     }
 }

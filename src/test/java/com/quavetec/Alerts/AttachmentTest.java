@@ -48,6 +48,7 @@ public class AttachmentTest {
     @Before
     public void login() {
         TestSupport.server();
+        // Robolectric does not start the manifest's providers: Picasso's is started here.
         Robolectric.setupContentProvider(PicassoProvider.class);
         PreferencesHandler.setStringPreference(RuntimeEnvironment.getApplication(), Constans.LOGIN_MOBILE_NUMBER, "9876543210");
     }

@@ -95,6 +95,11 @@ public class SchoolServer {
         return otps.get(mobile);
     }
 
+    /** Adds a record of a kind (e.g. a notice the school sends) to the running service. */
+    public synchronized void add(String kind, JsonObject record) {
+        kind(kind).add(record);
+    }
+
     /** The visitdate last reported by SetLastVisit for this member, or null. */
     public synchronized String getLastVisit(String memid) {
         return visits.get(memid);
