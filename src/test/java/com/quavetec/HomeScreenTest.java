@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavetec.utils.Constans;
 import com.quavetec.utils.PreferencesHandler;
+import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +71,8 @@ public class HomeScreenTest {
 
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
         assertEquals("Diya Patel", ((TextView) home.findViewById(R.id.textname)).getText().toString());
+        // The school's header images fill the slider, which shows one at a time.
+        assertEquals(1, ((SliderView) home.findViewById(R.id.imageSlider)).getChildCount());
         RecyclerView grid = home.findViewById(R.id.rv_menuIcons);
         assertEquals(12, grid.getAdapter().getItemCount());
         assertEquals(Arrays.asList(R.drawable.attendence, R.drawable.timetable, R.drawable.test, R.drawable.leave, R.drawable.fees,
