@@ -2,6 +2,8 @@ package com.quavetec.Models;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.quavetec.Models.ParentsLoginResponse.Bit;
+
 import java.util.List;
 
 /**
@@ -20,15 +22,6 @@ public class CompanyDetailsResponse {
 
     public List<Company> getCompany() {
         return company;
-    }
-
-    public static class Bit {
-        @SerializedName("data")
-        private List<Integer> data;
-
-        public List<Integer> getData() {
-            return data;
-        }
     }
 
     public static class Company {
