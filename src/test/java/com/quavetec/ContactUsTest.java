@@ -1,5 +1,6 @@
 package com.quavetec;
 
+import static com.quavetec.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -37,10 +37,6 @@ public class ContactUsTest {
         HomeScreen home = HomeScreenTest.home(0);
         shadowOf(home).clickMenuItem(R.id.contactus);
         return Robolectric.buildActivity(ContactUsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-    }
-
-    private static String text(ContactUsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @After

@@ -1,10 +1,10 @@
 package com.quavetec;
 
+import static com.quavetec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +32,6 @@ public class FeesTest {
     private FeesActivity open(String memberId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeesActivity.class).putExtra("memberId", memberId);
         return Robolectric.buildActivity(FeesActivity.class, intent).setup().get();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @After

@@ -1,11 +1,11 @@
 package com.quavetec;
 
+import static com.quavetec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +28,6 @@ public class ProfileTest {
         home.findViewById(R.id.ivProfileImage).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
-    }
-
-    private static String text(ProfileActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.quavetec;
 
+import static com.quavetec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +37,6 @@ public class TimeTableTest {
     private static RecyclerView subjects(RecyclerView days) {
         assertEquals(1, days.getAdapter().getItemCount());
         return days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvTimeTableSubjects);
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     @After

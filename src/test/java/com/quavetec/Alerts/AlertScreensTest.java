@@ -1,5 +1,6 @@
 package com.quavetec.Alerts;
 
+import static com.quavetec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,10 +66,6 @@ public class AlertScreensTest {
 
     static View row(Activity activity, int position) {
         return list(activity).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The refresh menu fetches everything again; the list keeps one row per notice. */
