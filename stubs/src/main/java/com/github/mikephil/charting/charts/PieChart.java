@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's PieChart: draws nothing, keeps the data and settings it is given.
+// Stand-in for MPAndroidChart's PieChart: draws nothing, keeps only the data it is given.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -12,11 +12,6 @@ import com.github.mikephil.charting.data.PieData;
 public class PieChart extends View {
     private final Legend legend = new Legend();
     private PieData data;
-    private boolean usePercentValues;
-    private boolean rotationEnabled = true;
-    private boolean drawSliceText = true;
-    private String description;
-    private float rotationAngle;
 
     public PieChart(Context context) {
         super(context);
@@ -27,11 +22,9 @@ public class PieChart extends View {
     }
 
     public void setUsePercentValues(boolean enabled) {
-        usePercentValues = enabled;
     }
 
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     public void setData(PieData data) {
@@ -43,11 +36,9 @@ public class PieChart extends View {
     }
 
     public void setDrawSliceText(boolean enabled) {
-        drawSliceText = enabled;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void notifyDataSetChanged() {
@@ -57,8 +48,6 @@ public class PieChart extends View {
         return legend;
     }
 
-    /** No animation: the chart ends at toAngle at once. */
     public void spin(int durationMillis, float fromAngle, float toAngle, Easing.EasingOption easing) {
-        rotationAngle = toAngle;
     }
 }

@@ -1,14 +1,7 @@
-// Stand-in for MPAndroidChart's Legend: only whether it is shown.
+// Stand-in for MPAndroidChart's Legend: the chart draws nothing, so there is no legend to show or hide.
 package com.github.mikephil.charting.components;
 
 public class Legend {
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -1,20 +1,7 @@
-// Stand-in for MPAndroidChart's Entry: a value at an x index.
+// Stand-in for MPAndroidChart's Entry: a value at an x index, which the chart, drawing nothing, never reads.
 package com.github.mikephil.charting.data;
 
 public class Entry {
-    private final float val;
-    private final int xIndex;
-
     public Entry(float val, int xIndex) {
-        this.val = val;
-        this.xIndex = xIndex;
-    }
-
-    public float getVal() {
-        return val;
-    }
-
-    public int getXIndex() {
-        return xIndex;
     }
 }
