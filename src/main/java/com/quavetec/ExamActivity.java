@@ -223,9 +223,11 @@ public class ExamActivity extends MainActivity {
             @Override
             public void onFailure(Call<GetExamResponse> call, Throwable t) {
                 rv_timetable.setVisibility(View.GONE);
-                findViewById(R.id.lvProgress).setVisibility(View.VISIBLE);
-                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
-                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                findViewById(R.id.lvProgress).setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
+                tvNoDataFound.setText(getString(R.string.server_error));
+                ivNoWifi.setImageResource(R.drawable.warning);
             }
         });
     }

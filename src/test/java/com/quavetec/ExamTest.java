@@ -1,9 +1,11 @@
 package com.quavetec;
 
+import static com.quavetec.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -58,5 +60,17 @@ public class ExamTest {
         TestSupport.await(() -> activity.findViewById(R.id.lvNoDataFound).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("No data found", ((TextView) activity.findViewById(R.id.tvNoDataFound)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorAndLeavesTheScreenUsable() {
+        TestSupport.server().stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class)
+                .putExtra("companyKey", "SNV01").putExtra("standard", "5").putExtra("division", "A");
+        ExamActivity activity = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
+        TestSupport.await(() -> activity.findViewById(R.id.lvProgress).getVisibility() == View.GONE);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lvNoDataFound).getVisibility());
+        assertEquals("Something went wrong. Please try again.", text(activity, R.id.tvNoDataFound));
     }
 }
