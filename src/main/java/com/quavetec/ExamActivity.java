@@ -152,8 +152,9 @@ public class ExamActivity extends MainActivity {
             @Override
             public void onClick(View v) {
                 if (Validator.isInternetConnected(ExamActivity.this)) {
-                    // If the spinner is still on the placeholder, this sends "Sel" as the month.
-                    String monthName = monthSpinner.getSelectedItem().toString().substring(0, 3);
+                    // If the spinner is still on the placeholder, the current month is sent, as on open.
+                    int month = monthSpinner.getSelectedItemPosition();
+                    String monthName = months[month != 0 ? month : Calendar.getInstance().get(Calendar.MONTH) + 1].substring(0, 3);
                     getExam(monthName);
                 } else {
                     findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
