@@ -22,6 +22,7 @@ import com.quavetec.NetworkService.ApiInterface;
 import com.quavetec.NetworkService.RetrofitClient;
 import com.quavetec.utils.Constans;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -100,11 +101,11 @@ public class FeesActivity extends MainActivity {
                             if(feesResponse.getCredit() != null && feesResponse.getDebit() != null){
                                 tv_credit.setText("\u20B9 "+ feesResponse.getCredit());
                                 tv_debit.setText("\u20B9 "+ feesResponse.getDebit());
-                                // Both fields are strings parsed as whole numbers, so a decimal or
-                                // blank value throws NumberFormatException inside the callback.
+                                // Both fields are strings parsed as decimal numbers, so a blank
+                                // value throws NumberFormatException inside the callback.
                                 // Example: credit "5000" and debit "3200" show a pending fee of
-                                // 1800.
-                                int totalFee = Integer.parseInt(feesResponse.getCredit()) - Integer.parseInt(feesResponse.getDebit());
+                                // 1800, and "5000.50" and "3200" show 1800.50.
+                                BigDecimal totalFee = new BigDecimal(feesResponse.getCredit()).subtract(new BigDecimal(feesResponse.getDebit()));
                                 tv_pendingFee.setText("\u20B9"+" "+totalFee);
                                 List<GetFeesResponse.StudFee> studFees = feesResponse.getStudFee();
                                 feesAdapter =new FeesAdapter(FeesActivity.this,studFees);

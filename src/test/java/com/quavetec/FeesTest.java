@@ -8,7 +8,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavetec.stubserver.SchoolServer;
 import com.quavetec.utils.Constans;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -66,5 +72,27 @@ public class FeesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lvNoDataFound).getVisibility());
         assertEquals("No data found", text(activity.getWindow().getDecorView(), R.id.tvNoDataFound));
         assertEquals(View.GONE, activity.findViewById(R.id.lv_fees).getVisibility());
+    }
+
+    @Test
+    public void aTotalWithPaiseShowsThePendingFee() throws IOException {
+        // The stand-in sums whole amounts only, so a one-off service on its port sends paise.
+        TestSupport.server().stop();
+        HttpServer service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), SchoolServer.PORT), 0);
+        byte[] reply = ("{\"Success\":1,\"Credit\":\"20500.50\",\"Debit\":\"15000\","
+                + "\"StudFee\":[{\"FeesType\":0,\"FeesAmount\":\"20500.50\"}]}").getBytes(StandardCharsets.UTF_8);
+        service.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        service.start();
+        try {
+            FeesActivity activity = open("1001");
+            TestSupport.await(() -> activity.findViewById(R.id.lvProgress).getVisibility() == View.GONE);
+            assertEquals("\u20B9 5500.50", text(activity, R.id.tv_pendingFee));
+        } finally {
+            service.stop(0);
+        }
     }
 }
