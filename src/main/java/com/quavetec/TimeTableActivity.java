@@ -321,10 +321,13 @@ public class TimeTableActivity extends MainActivity {
                                         timeTableAdapter1.notifyDataSetChanged();
                                         rv_timetable.setVisibility(View.VISIBLE);
                                     } else {
-                                        // Unlike the arrow handlers, this path does not show the
-                                        // no-data view, so a day with no entries leaves the list
-                                        // empty.
+                                        // As in the arrow handlers, a day with no entries shows
+                                        // the no-data view.
                                         rv_timetable.setVisibility(View.GONE);
+                                        findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
+                                        tvNoDataFound.setText("No time table found for \n".concat("" + tv_date.getText().toString()));
+                                        ivNoWifi.setImageResource(R.drawable.warning);
+                                        findViewById(R.id.buttonTryAgain).setVisibility(View.GONE);
                                     }
                                 }
                             } catch (Exception e) {
@@ -332,17 +335,26 @@ public class TimeTableActivity extends MainActivity {
                             }
 
                         } else {
-                            // An empty list, a non-1 success code and a null body all only hide
-                            // the list; the no-data view is shown only in onFailure.
+                            // An empty list, a non-1 success code and a null body hide the list
+                            // and show the no-data view, as onFailure does.
                             rv_timetable.setVisibility(View.GONE);
+                            findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
+                            tvNoDataFound.setText(res.getMessage());
+                            ivNoWifi.setImageResource(R.drawable.warning);
                         }
                     } else {
                         rv_timetable.setVisibility(View.GONE);
+                        findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
+                        tvNoDataFound.setText(res.getMessage());
+                        ivNoWifi.setImageResource(R.drawable.warning);
                     }
 
 
                 } else {
                     rv_timetable.setVisibility(View.GONE);
+                    findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
+                    tvNoDataFound.setText(getString(R.string.server_error));
+                    ivNoWifi.setImageResource(R.drawable.warning);
                 }
             }
 
