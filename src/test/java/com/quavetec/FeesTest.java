@@ -8,9 +8,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavetec.stubserver.SchoolServer;
+import com.google.gson.JsonObject;
 import com.quavetec.utils.Constans;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -75,24 +70,15 @@ public class FeesTest {
     }
 
     @Test
-    public void aTotalWithPaiseShowsThePendingFee() throws IOException {
-        // The stand-in sums whole amounts only, so a one-off service on its port sends paise.
-        TestSupport.server().stop();
-        HttpServer service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), SchoolServer.PORT), 0);
-        byte[] reply = ("{\"Success\":1,\"Credit\":\"20500.50\",\"Debit\":\"15000\","
-                + "\"StudFee\":[{\"FeesType\":0,\"FeesAmount\":\"20500.50\"}]}").getBytes(StandardCharsets.UTF_8);
-        service.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        service.start();
-        try {
-            FeesActivity activity = open("1001");
-            TestSupport.await(() -> activity.findViewById(R.id.lvProgress).getVisibility() == View.GONE);
-            assertEquals("\u20B9 5500.50", text(activity, R.id.tv_pendingFee));
-        } finally {
-            service.stop(0);
-        }
+    public void aTotalWithPaiseShowsThePendingFee() {
+        JsonObject fee = new JsonObject();
+        fee.addProperty("MemID", 1003);
+        fee.addProperty("FeesType", 0);
+        fee.addProperty("FeesDate", LocalDate.now().toString());
+        fee.addProperty("FeesAmount", "150.50");
+        TestSupport.server().add("fees", fee);
+        FeesActivity activity = open("1003");
+        TestSupport.await(() -> activity.findViewById(R.id.lvProgress).getVisibility() == View.GONE);
+        assertEquals("\u20B9 150.50", text(activity, R.id.tv_pendingFee));
     }
 }

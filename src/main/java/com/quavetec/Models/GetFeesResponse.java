@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson model for a student's fee account. Credit and Debit are whole numbers sent as text;
+ * Gson model for a student's fee account. Credit and Debit are amounts sent as text;
  * FeesType is 1 for a payment and 0 for a charge, FeesDate is yyyy-MM-dd.
  */
 public class GetFeesResponse {

@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -254,19 +255,19 @@ public class SchoolServer {
             }
             case "GetFees": {
                 List<JsonObject> fees = select("fees", "MemID", memid);
-                long charges = 0, paid = 0;
+                BigDecimal charges = BigDecimal.ZERO, paid = BigDecimal.ZERO;
                 for (JsonObject f : fees) {
-                    long amount = Long.parseLong(str(f, "FeesAmount"));
+                    BigDecimal amount = new BigDecimal(str(f, "FeesAmount"));
                     if (str(f, "FeesType").equals("1")) {
-                        paid += amount;
+                        paid = paid.add(amount);
                     } else {
-                        charges += amount;
+                        charges = charges.add(amount);
                     }
                 }
                 // The app shows Credit - Debit as the pending fee.
                 JsonObject r = list("StudFee", fees);
-                r.addProperty("Credit", String.valueOf(charges));
-                r.addProperty("Debit", String.valueOf(paid));
+                r.addProperty("Credit", charges.toPlainString());
+                r.addProperty("Debit", paid.toPlainString());
                 return r;
             }
             case "GetTimetable":
