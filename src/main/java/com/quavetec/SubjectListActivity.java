@@ -102,6 +102,7 @@ public class SubjectListActivity extends MainActivity {
                         // rather than an empty list.
                         if (getSubjects.getExam() != null && getSubjects.getExam().size() > 0) {
                             rv_SubjectList.setVisibility(View.VISIBLE);
+                            findViewById(R.id.lvNoDataFound).setVisibility(View.GONE);
                             rv_SubjectList.setNestedScrollingEnabled(false);
                             rv_SubjectList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                             getSubjectAdapter = new GetSubjectAdapter(getSubjects.getExam());
@@ -130,6 +131,7 @@ public class SubjectListActivity extends MainActivity {
             @Override
             public void onFailure(Call<GetSubjects> call, Throwable t) {
                 rv_SubjectList.setVisibility(View.GONE);
+                findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
                 tvNoDataFound.setText(getString(R.string.server_error));
                 findViewById(R.id.lvProgress).setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

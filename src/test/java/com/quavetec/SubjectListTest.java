@@ -76,4 +76,16 @@ public class SubjectListTest {
             assertEquals("1001", intent.getStringExtra("memid"));
         }
     }
+
+    @Test
+    public void aFailedLoadShowsTheErrorPanel() {
+        HomeScreen home = HomeScreenTest.home(0);
+        home.findViewById(R.id.ll_gallery).performClick();
+        TestSupport.server().stop();
+        SubjectListActivity list = Robolectric.buildActivity(SubjectListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestSupport.await(() -> list.findViewById(R.id.lvProgress).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.lvNoDataFound).getVisibility());
+        assertEquals("Something went wrong. Please try again.", TestSupport.text(list, R.id.tvNoDataFound));
+        assertEquals(0, list.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
 }
