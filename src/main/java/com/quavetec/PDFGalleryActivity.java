@@ -1,5 +1,6 @@
 package com.quavetec;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -123,9 +125,13 @@ public class PDFGalleryActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(webpage,"application/pdf");
                     // The PDF opens in whatever app handles application/pdf; if none is installed,
-                    // startActivity throws.
+                    // a toast says so.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(PDFGalleryActivity.this, "No app found to open PDF", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
@@ -172,6 +178,7 @@ public class PDFGalleryActivity extends AppCompatActivity {
                             if (response.body().getSuccess() == 1) {
                                 if (response.body().getPDF() != null && response.body().getPDF().size() > 0) {
                                     rv_PhotoList.setVisibility(View.VISIBLE);
+                                    findViewById(R.id.lvNoDataFound).setVisibility(View.GONE);
                                     rv_PhotoList.setNestedScrollingEnabled(false);
                                     // A new layout manager and adapter are made on every
                                     // successful load, so a retry replaces the whole list.
@@ -200,12 +207,13 @@ public class PDFGalleryActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onFailure(Call<GetPDFResponse> call, Throwable t) {
-                        // On network failure the progress view stays visible and touches stay
-                        // blocked, so the try-again button cannot be pressed afterwards.
+                        // On network failure the error panel with its try-again button is shown
+                        // and touches are allowed again.
                         rv_PhotoList.setVisibility(View.GONE);
-                        findViewById(R.id.lvProgress).setVisibility(View.VISIBLE);
-                        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
-                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
+                        tvNoDataFound.setText(getString(R.string.server_error));
+                        findViewById(R.id.lvProgress).setVisibility(View.GONE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                     }
                 });

@@ -123,6 +123,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
                     if (photoGalleryModel.getSuccess() == 1) {
                         if (photoGalleryModel.getPhotos()!=null && photoGalleryModel.getPhotos().size() > 0) {
                             rv_PhotoList.setVisibility(View.VISIBLE);
+                            findViewById(R.id.lvNoDataFound).setVisibility(View.GONE);
                             rv_PhotoList.setNestedScrollingEnabled(false);
                             rv_PhotoList.setLayoutManager(new GridLayoutManager(PhotoGalleryActivity.this,3));
                             photoGalleryAdapter  = new PhotoGalleryAdapter(photoGalleryModel.getPhotos()
@@ -154,6 +155,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PhotoGalleryModel> call, Throwable t) {
                 rv_PhotoList.setVisibility(View.GONE);
+                findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
                 tvNoDataFound.setText(getString(R.string.server_error));
                 findViewById(R.id.lvProgress).setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

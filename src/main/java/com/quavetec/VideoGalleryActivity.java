@@ -24,6 +24,8 @@ import com.quavetec.utils.GujaratiTextViewBold;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -113,6 +115,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
                         // server's message in place of the grid.
                         if (responce.getVideos() != null && responce.getVideos().size() > 0) {
                             rv_PhotoList.setVisibility(View.VISIBLE);
+                            findViewById(R.id.lvNoDataFound).setVisibility(View.GONE);
                             rv_PhotoList.setNestedScrollingEnabled(false);
                             // A span count of 1 makes the grid a single column.
                             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(VideoGalleryActivity.this, 1);
@@ -148,9 +151,10 @@ public class VideoGalleryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<VideoGalleryModel> call, Throwable t) {
-                // Unlike onResponse, a network failure leaves the no-data panel unchanged, so only
-                // a panel shown by an earlier call stays visible.
+                // A network failure shows the error panel with its try-again button.
                 rv_PhotoList.setVisibility(View.GONE);
+                findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
+                tvNoDataFound.setText(getString(R.string.server_error));
                 findViewById(R.id.lvProgress).setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
@@ -187,20 +191,23 @@ public class VideoGalleryActivity extends AppCompatActivity {
             holder.tv_title.setText(fileLists.get(holder.getAdapterPosition()).getTitle());
             VideoGalleryModel.Video ImageUrl = fileLists.get(position);
             String url = ImageUrl.getVideo().trim();
-            // Thumbnails load only for values that match Patterns.WEB_URL; any other value leaves
-            // whatever image the recycled holder last showed.
+            // Thumbnails load only for values that match Patterns.WEB_URL; any other value clears
+            // the image the recycled holder last showed.
             if (Patterns.WEB_URL.matcher(url).matches()) {
                 String videoID = url.substring(url.lastIndexOf("/") + 1);
                 if (videoID.contains("?")) {
-                    // With a query, the text after "v" is split on "=", and split[1] is cut at the
-                    // first "&"; for example "watch?v=abc123&t=5" gives "abc123".
-                    String[] split = videoID.substring(videoID.lastIndexOf("v=") + 1).split("=");
-                    videoID = split[1].split("&")[0];
+                    // With a query, the id is its "v" parameter, else the part before "?"; for
+                    // example "watch?v=abc123&t=5" and "abc123?si=x" both give "abc123".
+                    Matcher v = Pattern.compile("[?&]v=([^&]*)").matcher(videoID);
+                    videoID = v.find() ? v.group(1) : videoID.substring(0, videoID.indexOf("?"));
                 }
                 String img_url = "https://img.youtube.com/vi/" + videoID + "/0.jpg";
                 // Loads with the application context, so the load is not tied to this activity's
                 // lifecycle; on failure the launcher icon is shown.
                 Glide.with(getApplicationContext()).load(img_url).error(R.mipmap.ic_launcher).into(holder.iv_image);
+            } else {
+                Glide.with(getApplicationContext()).clear(holder.iv_image);
+                holder.iv_image.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
