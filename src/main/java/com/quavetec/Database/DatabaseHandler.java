@@ -75,7 +75,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Student rows. Every value, including the member id, is stored as text, so readers that
         // need numbers must parse them.
-        String studentTable = "CREATE TABLE " + getString(R.string.Table_student_list) + " ( " +
+        String studentTable = "CREATE TABLE IF NOT EXISTS " + getString(R.string.Table_student_list) + " ( " +
                 getString(R.string.Field_Auto_Id) + " integer primary key autoincrement," +
                 getString(R.string.Field_Address) + " TEXT," +
                 getString(R.string.Field_AdmissionDate) + " TEXT," +
@@ -96,7 +96,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 getString(R.string.Field_RollNo) + " TEXT," +
                 getString(R.string.Field_Status) + " TEXT," +
                 getString(R.string.Field_Std) + " TEXT );";
-        String companyTable = "CREATE TABLE " + getString(R.string.tableCompany) + " ( " +
+        String companyTable = "CREATE TABLE IF NOT EXISTS " + getString(R.string.tableCompany) + " ( " +
                 getString(R.string.company_Auto_Id) + " integer primary key autoincrement," +
                 getString(R.string.companyKey) + " TEXT," +
                 getString(R.string.companyAddress) + " TEXT," +
@@ -115,7 +115,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // The chat, notice, homework, classwork and news tables use exactly the same column names
         // from the chat_* resources. Adding or renaming a column here must be repeated in all five
         // definitions, all five add methods and all five readers.
-        String chatTable = "CREATE TABLE " + getString(R.string.Table_chat) + " ( " +
+        String chatTable = "CREATE TABLE IF NOT EXISTS " + getString(R.string.Table_chat) + " ( " +
                 getString(R.string.chat_Auto_Id) + " integer primary key autoincrement," +
                 getString(R.string.chat_file1_name) + " TEXT," +
                 getString(R.string.chat_file1_thumb) + " BLOB," +
@@ -140,7 +140,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 getString(R.string.chat_reply_type) + " TEXT," +
                 getString(R.string.chat_view_message) + " TEXT," +
                 getString(R.string.chat_member_id) + " TEXT );";
-        String noticeTable = "CREATE TABLE " + getString(R.string.Table_Notice) + " ( " +
+        String noticeTable = "CREATE TABLE IF NOT EXISTS " + getString(R.string.Table_Notice) + " ( " +
                 getString(R.string.chat_Auto_Id) + " integer primary key autoincrement," +
                 getString(R.string.chat_file1_name) + " TEXT," +
                 getString(R.string.chat_file1_thumb) + " BLOB," +
@@ -165,7 +165,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 getString(R.string.chat_reply_type) + " TEXT," +
                 getString(R.string.chat_view_message) + " TEXT," +
                 getString(R.string.chat_member_id) + " TEXT );";
-        String homeworkTable = "CREATE TABLE " + getString(R.string.Table_Homework) + " ( " +
+        String homeworkTable = "CREATE TABLE IF NOT EXISTS " + getString(R.string.Table_Homework) + " ( " +
                 getString(R.string.chat_Auto_Id) + " integer primary key autoincrement," +
                 getString(R.string.chat_file1_name) + " TEXT," +
                 getString(R.string.chat_file1_thumb) + " BLOB," +
@@ -190,7 +190,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 getString(R.string.chat_reply_type) + " TEXT," +
                 getString(R.string.chat_view_message) + " TEXT," +
                 getString(R.string.chat_member_id) + " TEXT );";
-        String classworkTable = "CREATE TABLE " + getString(R.string.Table_Classwork) + " ( " +
+        String classworkTable = "CREATE TABLE IF NOT EXISTS " + getString(R.string.Table_Classwork) + " ( " +
                 getString(R.string.chat_Auto_Id) + " integer primary key autoincrement," +
                 getString(R.string.chat_file1_name) + " TEXT," +
                 getString(R.string.chat_file1_thumb) + " BLOB," +
@@ -215,7 +215,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 getString(R.string.chat_reply_type) + " TEXT," +
                 getString(R.string.chat_view_message) + " TEXT," +
                 getString(R.string.chat_member_id) + " TEXT );";
-        String newsTable = "CREATE TABLE " + getString(R.string.Table_News) + " ( " +
+        String newsTable = "CREATE TABLE IF NOT EXISTS " + getString(R.string.Table_News) + " ( " +
                 getString(R.string.chat_Auto_Id) + " integer primary key autoincrement," +
                 getString(R.string.chat_file1_name) + " TEXT," +
                 getString(R.string.chat_file1_thumb) + " BLOB," +

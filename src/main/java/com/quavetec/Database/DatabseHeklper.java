@@ -66,7 +66,7 @@ public class DatabseHeklper extends SQLiteOpenHelper
         // Table and column names come from string resources. Changing a resource renames the
         // column for new installs only. Existing databases keep the old name, and getColumnIndex
         // then returns -1 for it.
-        String query_table_Students = "CREATE TABLE " + mContext.getString(R.string.Table_student_list) + " ( "
+        String query_table_Students = "CREATE TABLE IF NOT EXISTS " + mContext.getString(R.string.Table_student_list) + " ( "
                 + mContext.getString(R.string.Field_Auto_Id) + " integer primary key autoincrement,"
                 + mContext.getString(R.string.Field_Address) + " TEXT,"
                 + mContext.getString(R.string.Field_AdmissionDate) + " TEXT,"
@@ -89,7 +89,7 @@ public class DatabseHeklper extends SQLiteOpenHelper
                 + mContext.getString(R.string.Field_Std) + " TEXT );";
 
 
-        String query_table_Company = "CREATE TABLE " + mContext.getString(R.string.tableCompany) + " ( "
+        String query_table_Company = "CREATE TABLE IF NOT EXISTS " + mContext.getString(R.string.tableCompany) + " ( "
                 + mContext.getString(R.string.company_Auto_Id) + " integer primary key autoincrement,"
                 + mContext.getString(R.string.companyKey) + " TEXT,"
                 + mContext.getString(R.string.companyAddress) + " TEXT,"
@@ -116,7 +116,7 @@ public class DatabseHeklper extends SQLiteOpenHelper
                 + mContext.getString(R.string.companyPageHeader2) + " TEXT);";
 
 
-        String query_table_chat = "CREATE TABLE " + mContext.getString(R.string.Table_chat) + " ( "
+        String query_table_chat = "CREATE TABLE IF NOT EXISTS " + mContext.getString(R.string.Table_chat) + " ( "
                 + mContext.getString(R.string.chat_Auto_Id) + " integer primary key autoincrement,"
                 + mContext.getString(R.string.chat_file1_name) + " TEXT,"
                 + mContext.getString(R.string.chat_file1_thumb) + " BLOB,"
@@ -145,7 +145,7 @@ public class DatabseHeklper extends SQLiteOpenHelper
         // The notice, homework, classwork and news tables reuse the chat column names exactly.
         // This is why one set of chat_* keys serves all five add, get and delete methods. A column
         // added to one table must be added to all five, or the shared code breaks.
-        String query_table_notice = "CREATE TABLE " + mContext.getString(R.string.Table_Notice) + " ( "
+        String query_table_notice = "CREATE TABLE IF NOT EXISTS " + mContext.getString(R.string.Table_Notice) + " ( "
                 + mContext.getString(R.string.chat_Auto_Id) + " integer primary key autoincrement,"
                 + mContext.getString(R.string.chat_file1_name) + " TEXT,"
                 + mContext.getString(R.string.chat_file1_thumb) + " BLOB,"
@@ -171,7 +171,7 @@ public class DatabseHeklper extends SQLiteOpenHelper
                 + mContext.getString(R.string.chat_view_message) + " TEXT,"
                 + mContext.getString(R.string.chat_member_id) + " TEXT );";
 
-        String query_table_Homework = "CREATE TABLE " + mContext.getString(R.string.Table_Homework) + " ( "
+        String query_table_Homework = "CREATE TABLE IF NOT EXISTS " + mContext.getString(R.string.Table_Homework) + " ( "
                 + mContext.getString(R.string.chat_Auto_Id) + " integer primary key autoincrement,"
                 + mContext.getString(R.string.chat_file1_name) + " TEXT,"
                 + mContext.getString(R.string.chat_file1_thumb) + " BLOB,"
@@ -197,7 +197,7 @@ public class DatabseHeklper extends SQLiteOpenHelper
                 + mContext.getString(R.string.chat_view_message) + " TEXT,"
                 + mContext.getString(R.string.chat_member_id) + " TEXT );";
 
-        String query_table_Classwork = "CREATE TABLE " + mContext.getString(R.string.Table_Classwork) + " ( "
+        String query_table_Classwork = "CREATE TABLE IF NOT EXISTS " + mContext.getString(R.string.Table_Classwork) + " ( "
                 + mContext.getString(R.string.chat_Auto_Id) + " integer primary key autoincrement,"
                 + mContext.getString(R.string.chat_file1_name) + " TEXT,"
                 + mContext.getString(R.string.chat_file1_thumb) + " BLOB,"
@@ -223,7 +223,7 @@ public class DatabseHeklper extends SQLiteOpenHelper
                 + mContext.getString(R.string.chat_view_message) + " TEXT,"
                 + mContext.getString(R.string.chat_member_id) + " TEXT );";
 
-        String query_table_News = "CREATE TABLE " + mContext.getString(R.string.Table_News) + " ( "
+        String query_table_News = "CREATE TABLE IF NOT EXISTS " + mContext.getString(R.string.Table_News) + " ( "
                 + mContext.getString(R.string.chat_Auto_Id) + " integer primary key autoincrement,"
                 + mContext.getString(R.string.chat_file1_name) + " TEXT,"
                 + mContext.getString(R.string.chat_file1_thumb) + " BLOB,"

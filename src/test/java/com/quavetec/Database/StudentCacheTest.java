@@ -3,6 +3,7 @@ package com.quavetec.Database;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.quavetec.Models.ParentsLoginResponse;
@@ -59,5 +60,18 @@ public class StudentCacheTest {
 
         new DatabseHeklper(context).DeleteAllStudents();
         assertEquals(0, new DatabseHeklper(context).getParentsDetails().size());
+    }
+
+    @Test
+    public void upgradingAVersion1DatabaseKeepsItsStudents() {
+        DatabaseHandler old = new DatabaseHandler(context);
+        old.addStudents(null, null, "SNV01", null, null, "A", null, "2458", "1", "1001", "9876543210", null, null, "Aarav Patel", null, null, "12", "1", "5");
+        SQLiteDatabase db = old.getWritableDatabase();
+        db.setVersion(1);
+        old.close();
+
+        List<ParentsLoginResponse.ParentsLogin> cached = new DatabaseHandler(context).getParentsDetails();
+        assertEquals(1, cached.size());
+        assertEquals("Aarav Patel", cached.get(0).getName());
     }
 }
