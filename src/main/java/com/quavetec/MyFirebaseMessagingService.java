@@ -35,9 +35,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     void showMessageNotificationForOreoAndHigh(RemoteMessage remoteMessage) {
         String notificationChannelID = "my_channel_01";
         int contentIntentRequestCode = 0;
-        // A missing "type" key gives null, and switching on a null String throws, so every message
-        // must carry a type.
-        switch (remoteMessage.getData().get("type")){
+        // A missing "type" key gives null, which String.valueOf turns into "null", so such a
+        // message matches no case and is ignored.
+        switch (String.valueOf(remoteMessage.getData().get("type"))){
             case "chat_message":
                 // A random request code from 0 to 99 makes each PendingIntent and notification id
                 // distinct most of the time; two messages drawing the same number replace each
@@ -56,11 +56,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Notification.Builder notificationBuilder = new Notification.Builder(MyFirebaseMessagingService.this);
                 notificationBuilder
                         .setStyle(new Notification.BigTextStyle(notificationBuilder)
-                                .bigText(Html.fromHtml(remoteMessage.getData().get("message").replaceAll("\\\\n","\\\n")))
+                                .bigText(Html.fromHtml(remoteMessage.getData().get("message").replaceAll("\\\\n","<br>")))
                                 .setBigContentTitle(remoteMessage.getData().get("messagetype").concat(" For ").concat(remoteMessage.getData().get("memberName")))
                                 .setSummaryText("Click to view message"))
                         .setContentTitle(remoteMessage.getData().get("messagetype"))
-                        .setContentText(Html.fromHtml(remoteMessage.getData().get("message").replaceAll("\\\\n","\\\n"))).setAutoCancel(true)
+                        .setContentText(Html.fromHtml(remoteMessage.getData().get("message").replaceAll("\\\\n","<br>"))).setAutoCancel(true)
                         .setContentIntent(pendingIntent)
                         .setSound(sound)
                         .setChannelId(notificationChannelID)
@@ -79,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     void showMessageNotificationForGeneralDevice(RemoteMessage remoteMessage) {
         int contentIntentRequestCode = 0;
-        switch (remoteMessage.getData().get("type")){
+        switch (String.valueOf(remoteMessage.getData().get("type"))){
             case "chat_message":
                 contentIntentRequestCode=new Random().nextInt(100);
                 Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -93,11 +93,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Notification.Builder notificationBuilder = new Notification.Builder(MyFirebaseMessagingService.this);
                 notificationBuilder
                         .setStyle(new Notification.BigTextStyle(notificationBuilder)
-                                .bigText(Html.fromHtml(remoteMessage.getData().get("message").replaceAll("\\\\n","\\\n")))
+                                .bigText(Html.fromHtml(remoteMessage.getData().get("message").replaceAll("\\\\n","<br>")))
                                 .setBigContentTitle(remoteMessage.getData().get("messagetype").concat(" For ").concat(remoteMessage.getData().get("memberName")))
                                 .setSummaryText("Click to view message"))
                         .setContentTitle(remoteMessage.getData().get("messagetype"))
-                        .setContentText(Html.fromHtml(remoteMessage.getData().get("message").replaceAll("\\\\n","\\\n"))).setAutoCancel(true)
+                        .setContentText(Html.fromHtml(remoteMessage.getData().get("message").replaceAll("\\\\n","<br>"))).setAutoCancel(true)
                         .setContentIntent(pendingIntent)
                         .setSound(sound)
                         .setSmallIcon(R.mipmap.ic_launcher);

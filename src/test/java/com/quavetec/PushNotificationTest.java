@@ -61,9 +61,12 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void anotherTypePostsNothing() {
+    public void anotherTypeOrNoTypePostsNothing() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage(message("attendance")));
+        Map<String, String> untyped = message("chat_message");
+        untyped.remove("type");
+        service.onMessageReceived(new RemoteMessage(untyped));
         assertEquals(0, shadowOf(notifications()).size());
     }
 }
