@@ -32,6 +32,8 @@ import com.quavetec.utils.GujaratiTextViewBold;
 import com.quavetec.utils.PreferencesHandler;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -106,16 +108,16 @@ public class StudentListActivity extends AppCompatActivity {
     public void GetStudentsList() {
         tvLoading.setText(getString(R.string.getting_member_list));
         findViewById(R.id.lvProgress).setVisibility(View.VISIBLE);
-        // Touches are blocked for the whole window until a reply hides the progress view and
-        // clears this flag.
+        // Touches are blocked for the whole window until a reply or a failure hides the progress
+        // view and clears this flag.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        // The login body is built by string concatenation, so the stored mobile, password and push
-        // token are inserted without JSON escaping. CmpID "0" asks for every student linked to
-        // this parent login.
-        json = "{\"CmpID\":\"0\",\"Mobile\":\"" + PreferencesHandler.getStringPreference(StudentListActivity.this,
-                Constans.LOGIN_MOBILE_NUMBER) + "\",\"Password\":\"" + PreferencesHandler.getStringPreference(StudentListActivity.this,
-                Constans.LOGIN_PASSWORD) + "\",\"TokenID\":\"" + FirebaseInstanceId.getInstance().getToken() + "\"}";
+        // The login body is built by string concatenation; the stored mobile and password are
+        // quoted as JSON strings, and the push token is inserted as it is. CmpID "0" asks for every
+        // student linked to this parent login.
+        json = "{\"CmpID\":\"0\",\"Mobile\":" + JSONObject.quote(PreferencesHandler.getStringPreference(StudentListActivity.this,
+                Constans.LOGIN_MOBILE_NUMBER)) + ",\"Password\":" + JSONObject.quote(PreferencesHandler.getStringPreference(StudentListActivity.this,
+                Constans.LOGIN_PASSWORD)) + ",\"TokenID\":\"" + FirebaseInstanceId.getInstance().getToken() + "\"}";
         Call<ParentsLoginResponse> responseCall = apiService.addParentsLogin(json);
         responseCall.enqueue(new Callback<ParentsLoginResponse>() {
             @Override
@@ -153,6 +155,8 @@ public class StudentListActivity extends AppCompatActivity {
             public void onFailure(Call<ParentsLoginResponse> call, Throwable t) {
                 // Log error here since request failed
                 Log.i("error->",""+t.getMessage());
+                findViewById(R.id.lvProgress).setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
     }
@@ -220,9 +224,11 @@ public class StudentListActivity extends AppCompatActivity {
                 // pos remembers the selected page for the enter button. It stays 0 until the first
                 // page change, which matches the pager's initial page.
                 pos = position;
-                // "Free" and "TESTING" dealers always show the bundled splash logo instead of the
-                // school's own logo. Any other type decodes the Base64 logo sent by the server.
-                if (parentsLoginResponse.getParentsLogin().get(position).getDealerType().equals("Free") ||
+                // "Free" and "TESTING" dealers, and students without a logo, show the bundled
+                // splash logo instead of the school's own logo. Any other type decodes the Base64
+                // logo sent by the server.
+                if (parentsLoginResponse.getParentsLogin().get(viewPager.getCurrentItem()).getLogo() == null ||
+                        parentsLoginResponse.getParentsLogin().get(position).getDealerType().equals("Free") ||
                         parentsLoginResponse.getParentsLogin().get(position).getDealerType().equals("TESTING")) {
                     Glide.with(getApplicationContext()).load(R.drawable.splash_logo).into(iv_logo);
                 }else{
@@ -401,12 +407,13 @@ public class StudentListActivity extends AppCompatActivity {
                             overridePendingTransition(R.anim.enter, R.anim.enter);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // This repeats the launch above with the same extras and then shows
-                            // the server error toast, so HomeScreen is still opened when the first
-                            // attempt throws.
+                            // This repeats the launch above without the photo extra, which can be
+                            // too large to send (HomeScreen reads the photo from the login reply),
+                            // and then shows the server error toast, so HomeScreen is still opened
+                            // when the first attempt throws.
                             startActivity(new Intent(StudentListActivity.this, HomeScreen.class).putExtra("companyKey", parentsLoginResponse.getParentsLogin().get(pos).getCmpkey())
                                     .putExtra("studentName", parentsLoginResponse.getParentsLogin().get(pos).getName()).putExtra("standard", parentsLoginResponse.getParentsLogin().get(pos).getStd())
-                                    .putExtra("division", parentsLoginResponse.getParentsLogin().get(pos).getDivision()).putExtra("byteArray", parentsLoginResponse.getParentsLogin().get(pos).getPhoto())
+                                    .putExtra("division", parentsLoginResponse.getParentsLogin().get(pos).getDivision())
                                     .putExtra("mobile1", parentsLoginResponse.getParentsLogin().get(pos).getMobile1()).putExtra("mobile2", parentsLoginResponse.getParentsLogin().get(pos).getMobile2())
                                     .putExtra("mobile3", parentsLoginResponse.getParentsLogin().get(pos).getMobile3()).putExtra("email", parentsLoginResponse.getParentsLogin().get(pos).getEmail())
                                     .putExtra("grNumber", parentsLoginResponse.getParentsLogin().get(pos).getgRNo()).putExtra("rollNumber", parentsLoginResponse.getParentsLogin().get(pos).getRollNo())

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quavetec.Database.DatabseHeklper;
 import com.quavetec.Login.LoginScreen;
+import com.quavetec.Models.ParentsLoginResponse;
 import com.quavetec.utils.Constans;
 import com.quavetec.utils.PreferencesHandler;
 
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentListTest {
@@ -70,7 +74,7 @@ public class StudentListTest {
     }
 
     @Test
-    public void childrenAreCachedAndShownInThePager() {
+    public void childrenAreCachedAndShownInThePager() throws Exception {
         StudentListActivity list = open();
         ViewPager pager = list.findViewById(R.id.viewpager);
         TextView name = list.findViewById(R.id.textname);
@@ -81,6 +85,10 @@ public class StudentListTest {
         ImageView photo = pager.findViewWithTag(StudentListActivity.parentsLoginResponse.getParentsLogin().get(0)).findViewById(R.id.image);
         TestSupport.await(() -> showsPhoto(photo));
 
+        // A student of a paying school whose reply carries no logo
+        Field logo = ParentsLoginResponse.ParentsLogin.class.getDeclaredField("logo");
+        logo.setAccessible(true);
+        logo.set(StudentListActivity.parentsLoginResponse.getParentsLogin().get(1), null);
         list.findViewById(R.id.btn_right).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Diya Patel", name.getText().toString());
@@ -97,6 +105,14 @@ public class StudentListTest {
         TestSupport.await(() -> list.findViewById(R.id.lvProgress).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, list.findViewById(R.id.lvNoDataFound).getVisibility());
         assertNull(((ViewPager) list.findViewById(R.id.viewpager)).getAdapter());
+    }
+
+    @Test
+    public void aFailedRequestHidesTheProgressAndRestoresTouch() {
+        TestSupport.server().stop();
+        StudentListActivity list = Robolectric.buildActivity(StudentListActivity.class).setup().get();
+        TestSupport.await(() -> list.findViewById(R.id.lvProgress).getVisibility() == View.GONE);
+        assertEquals(0, list.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
