@@ -50,8 +50,6 @@ public class Constans {
     public static boolean PNOTICECHECK;
     public static int Student_pos = 0;
 
-    public static AdView adView;
-
     public static final String mediaPath = "http://www.schoolnotes.example/img/notice/";
     public static final String GalleryPath = "http://www.schoolnotes.example/img/";
     public static final String WebservicePath_old = "http://schoolnotes.example/Service/ParentsService.svc/";
@@ -124,13 +122,13 @@ public class Constans {
             }
         });
         adContainerView = mActivity.findViewById(R.id.ad_view_container);
-        adView = new AdView(mActivity);
+        AdView adView = new AdView(mActivity);
         adView.setAdUnitId(mActivity.getString(R.string.BannerAdId));
         adContainerView.addView(adView);
-        loadBanner(mActivity);
+        loadBanner(mActivity, adView);
     }
 
-    private static void loadBanner(Activity mActivity) {
+    private static void loadBanner(Activity mActivity, AdView adView) {
         AdRequest mAdRequest = new AdRequest.Builder().build();
         AdSize mAdSize = getAdSize(mActivity);
         adView.setAdSize(mAdSize);

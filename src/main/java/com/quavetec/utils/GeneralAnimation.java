@@ -29,9 +29,9 @@ public class GeneralAnimation {
         v.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.slide_in));
     }
 
-    //Right to Left Animation (loads the left to right resource)
+    //Right to Left Animation
     public static void rightToLeft(View v, Context mContext) {
-        v.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.left_to_right));
+        v.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.slide_in));
     }
 
     //Shrink to middle Animation
