@@ -31,6 +31,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
@@ -106,5 +107,31 @@ public class AttendanceTest {
         assertEquals(15, calendar.getEventsForMonth(new Date()).size());
         Date absent = Date.from(LocalDate.now().withDayOfMonth(8).atStartOfDay(ZoneId.systemDefault()).toInstant());
         assertEquals(activity.getResources().getColor(R.color.absent), calendar.getEvents(absent).get(0).getColor());
+    }
+
+    @Test
+    public void classWiseLoadsAnotherMonthUnderArabicDigitsAndIgnoresAReplyAfterTheScreenCloses() {
+        AttendanceActivity activity = open(false, true);
+        PieChart chart = activity.findViewById(R.id.pieChart);
+        TestSupport.await(() -> chart.getData() != null);
+        View progress = activity.findViewById(R.id.lvProgress);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            activity.findViewById(R.id.previousMonthImage).performClick();
+            TestSupport.await(() -> progress.getVisibility() == View.GONE);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(Arrays.asList("ABSENT - 2   ", "PRESENT - 18   ", "LEAVE - 2   ", "HOLIDAY - 2   "), chart.getData().getXVals());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.attendanceFrame).getVisibility());
+
+        // The screen closes while its month request is under way (the service answers holding its
+        // own lock); the reply then arrives.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra("memberId", "1001");
+        synchronized (TestSupport.server()) {
+            Robolectric.buildActivity(AttendanceActivity.class, intent).setup().pause().stop().destroy();
+        }
+        TestSupport.settle();
     }
 }

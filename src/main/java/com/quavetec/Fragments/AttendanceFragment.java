@@ -94,17 +94,19 @@ public class AttendanceFragment extends Fragment {
             @Override
             public void onMonthScroll(Date firstDayOfNewMonth) {
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM - yyyy", Locale.getDefault());
-                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 String dateString = sdf.format(firstDayOfNewMonth);
                 tvMonthYear.setText(dateString);
-                // Scrolling the month only fetches data when online; when offline just the header
-                // text changes.
+                // Scrolling the month only fetches data when online; when offline the header
+                // text changes and the previous month's chart is hidden.
                 if (Validator.isInternetConnected(getActivity())) {
                     Log.i("TestingDate==>", "MonthlyAttendance==>" + sdf2.format(firstDayOfNewMonth));
                     // The request is sent with the first day of the new month, for example
                     // "2024-03-01".
                     getMonthlyAttendance(sdf2.format(firstDayOfNewMonth));
 
+                } else {
+                    v.findViewById(R.id.attendanceFrame).setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -154,11 +156,14 @@ public class AttendanceFragment extends Fragment {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         tvLoading.setText(getString(R.string.getting_attendance));
 
-        // Every response path clears the touch block set just above; onResponse does it before it
-        // looks at the body.
+        // Every response path clears the touch block set just above (unless the fragment has left
+        // its activity, whose window is gone); onResponse does it before it looks at the body.
         RetrofitClient.getClient().create(ApiInterface.class).getMothlyAttendance(memberId, strDate).enqueue(new Callback<GetMonthlyAttendanceResponse>() {
             @Override
             public void onResponse(Call<GetMonthlyAttendanceResponse> call, Response<GetMonthlyAttendanceResponse> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 GetMonthlyAttendanceResponse monthlyAttendanceResponse = response.body();
                 v.findViewById(R.id.lvProgress).setVisibility(View.GONE);
                 v.findViewById(R.id.lvNoDataFound).setVisibility(View.GONE);
@@ -177,8 +182,8 @@ public class AttendanceFragment extends Fragment {
                         generatePieChart(totalDay, presentDay, absentDay, leaveDay, holidayDay);
                         if (monthlyAttendanceResponse.getStudAttendance() != null &&
                                 monthlyAttendanceResponse.getStudAttendance().size() > 0) {
-                            // Events are added to the calendar without clearing old ones, so going
-                            // back to a month that was already loaded adds duplicate markers.
+                            // Each day's old markers are removed before its new one is added, so
+                            // going back to a month that was already loaded adds no duplicates.
                             for (int i = 0; i < monthlyAttendanceResponse.getStudAttendance().size(); i++) {
                                 SimpleDateFormat month_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                 try {
@@ -189,6 +194,7 @@ public class AttendanceFragment extends Fragment {
                                         // skips only that entry, because the catch is inside the
                                         // loop.
                                         Date dt = month_date.parse(monthlyAttendanceResponse.getStudAttendance().get(i).getDate());//getDate
+                                        compactCalenderView.removeEvents(dt);
                                         // Statuses are matched case-insensitively, and any value
                                         // other than A, P, L or H is ignored.
                                         if (monthlyAttendanceResponse.getStudAttendance().get(i).getStatus().equalsIgnoreCase("A")) {
@@ -229,6 +235,9 @@ public class AttendanceFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GetMonthlyAttendanceResponse> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 v.findViewById(R.id.lvProgress).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 v.findViewById(R.id.attendanceFrame).setVisibility(View.INVISIBLE);
