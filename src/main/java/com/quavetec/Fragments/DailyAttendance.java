@@ -45,6 +45,7 @@ public class DailyAttendance extends Fragment {
     private Calendar calendar;
     private DatePicker datePicker;
     private int year, month, day;
+    private Call<GetDailyAttendanceResponse> dailyCall;
 
     @Nullable
     @Override
@@ -171,6 +172,10 @@ public class DailyAttendance extends Fragment {
         rootView.findViewById(R.id.lvProgress).setVisibility(View.VISIBLE);
         ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
         Call<GetDailyAttendanceResponse> call = api.getDailyAttendance(memberId, selectedDate);
+        if (dailyCall != null) {
+            dailyCall.cancel();
+        }
+        dailyCall = call;
         call.enqueue(new Callback<GetDailyAttendanceResponse>() {
             @Override
             public void onResponse(Call<GetDailyAttendanceResponse> call, Response<GetDailyAttendanceResponse> response) {
@@ -187,6 +192,8 @@ public class DailyAttendance extends Fragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             recycle_daily_attendance.setAdapter(null);
+                            rootView.findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
+                            tvNoDataFound.setText("No Data Found");
                         }
                     } else {
                         recycle_daily_attendance.setAdapter(null);
@@ -197,6 +204,9 @@ public class DailyAttendance extends Fragment {
 
             @Override
             public void onFailure(Call<GetDailyAttendanceResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 rootView.findViewById(R.id.lvProgress).setVisibility(View.GONE);
                 recycle_daily_attendance.setAdapter(null);
 
