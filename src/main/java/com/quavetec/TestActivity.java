@@ -103,16 +103,21 @@ public class TestActivity extends MainActivity {
                 // The header uses the device locale while the request date uses yyyy-MM-dd, e.g.
                 // the first day of March 2024 gives "2024-03-01" for the server.
                 SimpleDateFormat formatter = new SimpleDateFormat("MMM - yyyy", Locale.getDefault());
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 String dateString = formatter.format(firstDayOfNewMonth);
                 tv_date.setText(dateString);
                 // Kept so the retry button reloads the month last scrolled to instead of the
                 // current one.
                 scrollDate =  sdf.format(firstDayOfNewMonth);
-                // Scrolling offline changes the header but leaves the old month's tests on screen
-                // without any notice.
+                // Scrolling offline changes the header and puts the no-connection notice in place
+                // of the old month's tests.
                 if (Validator.isInternetConnected(TestActivity.this)) {
                     getTestMonthly(sdf.format(firstDayOfNewMonth));
+                } else {
+                    findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
+                    rv_test.setVisibility(View.GONE);
+                    ivNoWifi.setImageResource(R.drawable.warning);
+                    tvNoDataFound.setText(getString(R.string.no_internet_connection_found));
                 }
             }
         });
@@ -209,8 +214,7 @@ public class TestActivity extends MainActivity {
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
 
-        // Locale.US keeps the digits ASCII for the server, while the scroll path uses the default
-        // locale and may not.
+        // Locale.US keeps the digits ASCII for the server, as on the scroll path.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         final String formattedDate = df.format(c);
         if (Validator.isInternetConnected(TestActivity.this)) {
@@ -275,6 +279,11 @@ public class TestActivity extends MainActivity {
                             });
 
                             rv_test.setVisibility(View.VISIBLE);
+                            // The list is in date order, so the date-wise tab is the highlighted one.
+                            tv_datewise.setTextColor(getResources().getColor(R.color.title_color));
+                            cv_datewise.setCardBackgroundColor(getResources().getColor(R.color.color_bottomBar));
+                            cv_subjectwise.setCardBackgroundColor(getResources().getColor(R.color.title_color));
+                            tv_subjectwise.setTextColor(getResources().getColor(R.color.color_bottomBar));
 
                             TestAdapter adapter = new TestAdapter(getTestResponse.getStudTest());
                             rv_test.setLayoutManager(new LinearLayoutManager(TestActivity.this, RecyclerView.VERTICAL, false));
@@ -307,6 +316,8 @@ public class TestActivity extends MainActivity {
             public void onFailure(Call<GetTestResponse> call, Throwable t) {
                 findViewById(R.id.lvProgress).setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
+                rv_test.setVisibility(View.GONE);
                 ivNoWifi.setImageResource(R.drawable.warning);
                 tvNoDataFound.setText(getString(R.string.server_error));
                 Log.i("TAG-->", "onResponse: " + t.getMessage());

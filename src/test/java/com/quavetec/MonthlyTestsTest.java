@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class MonthlyTestsTest {
     @Before
@@ -65,5 +67,30 @@ public class MonthlyTestsTest {
         TestSupport.await(() -> progress.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lvNoDataFound).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void anotherMonthLoadsUnderArabicDigitsAndAFailedRequestShowsTheNoDataPanel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class).putExtra("memberId", "1001");
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_test);
+        TestSupport.await(() -> list.getAdapter() != null);
+        View progress = activity.findViewById(R.id.lvProgress);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            activity.findViewById(R.id.iv_date_prev).performClick();
+            TestSupport.await(() -> progress.getVisibility() == View.GONE);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("14", text(list, 0, R.id.tv_date));
+
+        TestSupport.server().stop();
+        activity.findViewById(R.id.iv_date_next).performClick();
+        TestSupport.await(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lvNoDataFound).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(activity.getString(R.string.server_error), text(activity, R.id.tvNoDataFound));
     }
 }
