@@ -346,6 +346,7 @@ public class AlertsActivity extends MainActivity {
                 });
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type()!=null&&!chatList.get(holder.getAdapterPosition()).getFile1Type().isEmpty()) {
                     chatFromHolder.frameImage1.setVisibility(View.VISIBLE);
+                    chatFromHolder.ivImage1.setVisibility(View.VISIBLE);
                     chatFromHolder.tvSize1.setText(SizeGenerator.bytes2String(chatList.get(holder.getAdapterPosition()).getFile1Size()));
                     if (chatList.get(holder.getAdapterPosition()).getFile1Type().equalsIgnoreCase("pdf")) {
                         File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(holder.getAdapterPosition()).getFile1()));
@@ -416,6 +417,7 @@ public class AlertsActivity extends MainActivity {
                 }
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type()!=null&&!chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().isEmpty()) {
                     chatFromHolder.frameImage2.setVisibility(View.VISIBLE);
+                    chatFromHolder.ivImage2.setVisibility(View.VISIBLE);
                     chatFromHolder.tvSize2.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile2Size()));
                     if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("pdf")) {
                         File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile2()));
@@ -484,6 +486,7 @@ public class AlertsActivity extends MainActivity {
                 }
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type()!=null&&!chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type().isEmpty()) {
                     chatFromHolder.frameImage3.setVisibility(View.VISIBLE);
+                    chatFromHolder.ivImage3.setVisibility(View.VISIBLE);
                     chatFromHolder.tvSize3.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile3Size()));
                     if (chatList.get(holder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("pdf")) {
                         File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile3()));
@@ -952,6 +955,7 @@ public class AlertsActivity extends MainActivity {
                 activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 return;
             } else {
+                progress.dismiss();
                 AlertDialog alertDialog = new  AlertDialog.Builder(activity).create();
                 alertDialog.setTitle("Permission needed");
                 alertDialog.setMessage("We need permission for accessing storage from this device . Kindly grant this permission so that you can download media to this device.");
@@ -988,6 +992,7 @@ public class AlertsActivity extends MainActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            ctxt.unregisterReceiver(this);
             progress.dismiss();
             if (globalActivity != null) {
                 new CustomToast().ShowCustomToast("Download completed!", globalActivity);

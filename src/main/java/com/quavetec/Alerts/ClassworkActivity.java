@@ -307,17 +307,17 @@ public class ClassworkActivity extends MainActivity {
 
                         if (data.getFile1().length() != 0) {
 
-                            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/image").concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile1()));
+                            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile1()));
                             Imgfiles.add(file);
 
                             if (data.getFile2().length() != 0) {
 
-                                File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/image").concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile2()));
+                                File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile2()));
                                 Imgfiles.add(file1);
 
                                 if (data.getFile3().length() != 0) {
 
-                                    File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/image").concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile3()));
+                                    File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile3()));
                                     Imgfiles.add(file2);
                                     shareMultiple(Imgfiles, activity,data.getNoticeMsg());
                                 }else {
@@ -352,6 +352,7 @@ public class ClassworkActivity extends MainActivity {
             if (chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type() != null && chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type().isEmpty() == false) {
 
                 chatFromHolder.frameImage1.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage1.setVisibility(View.VISIBLE);
                 chatFromHolder.tvSize1.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile1Size()));
 
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type().equalsIgnoreCase("pdf")) {
@@ -421,6 +422,7 @@ public class ClassworkActivity extends MainActivity {
             if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type() != null && chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().isEmpty() == false) {
 
                 chatFromHolder.frameImage2.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage2.setVisibility(View.VISIBLE);
                 chatFromHolder.tvSize2.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile2Size()));
 
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("pdf")) {
@@ -490,6 +492,7 @@ public class ClassworkActivity extends MainActivity {
             }
             if (chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type() != null && chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type().isEmpty() == false) {
                 chatFromHolder.frameImage3.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage3.setVisibility(View.VISIBLE);
                 chatFromHolder.tvSize3.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile3Size()));
 
                 if (chatList.get(holder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("pdf")) {
@@ -928,6 +931,7 @@ public class ClassworkActivity extends MainActivity {
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            context.unregisterReceiver(this);
             progress.dismiss();
 
             if (globalActivity != null) {
@@ -981,6 +985,7 @@ public class ClassworkActivity extends MainActivity {
                 downloadFile("http://www.school-notices.example/img/notice/".concat(nowDate).concat("/").concat(filename), filename, type, activity);
 
             } else {
+                progress.dismiss();
                 AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
                 alertDialog.setTitle("Permission needed");
                 alertDialog.setMessage("We need permission for accessing storage from this device . Kindly grant this permission so that you can download media to this device.");

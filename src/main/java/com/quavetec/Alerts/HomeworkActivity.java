@@ -323,6 +323,7 @@ public class HomeworkActivity extends MainActivity {
                 chatFromHolder.frameImage1.setVisibility(View.GONE);
             } else {
                 chatFromHolder.frameImage1.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage1.setVisibility(View.VISIBLE);
                 chatFromHolder.tvSize1.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile1Size()));
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type().equalsIgnoreCase("pdf")) {
                     File imgFile = new File(Environment.getExternalStorageDirectory()
@@ -397,6 +398,7 @@ public class HomeworkActivity extends MainActivity {
                 chatFromHolder.frameImage2.setVisibility(View.GONE);
             } else {
                 chatFromHolder.frameImage2.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage2.setVisibility(View.VISIBLE);
                 chatFromHolder.tvSize2.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile2Size()));
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("pdf")) {
                     File imgFile = new File(Environment.getExternalStorageDirectory()
@@ -470,6 +472,7 @@ public class HomeworkActivity extends MainActivity {
                 chatFromHolder.frameImage3.setVisibility(View.GONE);
             } else {
                 chatFromHolder.frameImage3.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage3.setVisibility(View.VISIBLE);
                 chatFromHolder.tvSize3.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile3Size()));
                 if (chatList.get(holder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("pdf")) {
                     File imgFile = new File(Environment.getExternalStorageDirectory()
@@ -977,6 +980,7 @@ public class HomeworkActivity extends MainActivity {
                 String s1 = "http://www.notice-files.example/img/notice/".concat(path_for_perm).concat("/").concat(file);
                 downloadFile(s1, file, imgCaps, activity);
             } else {
+                progress.dismiss();
                 AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
                 alertDialog.setTitle("Permission needed");
                 alertDialog.setMessage("We need permission for accessing storage from this device . Kindly grant this permission so that you can download media to this device.");
@@ -1068,6 +1072,7 @@ public class HomeworkActivity extends MainActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            ctxt.unregisterReceiver(this);
             progress.dismiss();
             if (globalActivity != null) {
                 new CustomToast().ShowCustomToast("Download completed!", globalActivity);

@@ -310,6 +310,7 @@ public class NewsActivity extends MainActivity {
 
             if (chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type() != null && !chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type().isEmpty()) {
                 chatFromHolder.frameImage1.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage1.setVisibility(View.VISIBLE);
 
                 String dateValue = SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile1Size());
                 chatFromHolder.tvSize1.setText(dateValue);
@@ -375,6 +376,7 @@ public class NewsActivity extends MainActivity {
             }
             if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type() != null && !chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().isEmpty()) {
                 chatFromHolder.frameImage2.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage2.setVisibility(View.VISIBLE);
                 String dateValue = SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile2Size());
                 chatFromHolder.tvSize2.setText(dateValue);
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("pdf")) {
@@ -440,6 +442,7 @@ public class NewsActivity extends MainActivity {
             }
             if (chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type() != null && !chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type().isEmpty()) {
                 chatFromHolder.frameImage3.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage3.setVisibility(View.VISIBLE);
                 String dateValue = SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile3Size());
                 chatFromHolder.tvSize3.setText(dateValue);
                 if (chatList.get(holder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("pdf")) {
@@ -882,6 +885,7 @@ public class NewsActivity extends MainActivity {
                 activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 downloadFile("http://www.notice-host.example/img/notice/" + folder + "/" + filename, filename, filetype, activity);
             } else {
+                progress.dismiss();
                 AlertDialog permission_denied = new AlertDialog.Builder(activity).create();
                 permission_denied.setTitle("Permission needed");
                 permission_denied.setMessage("We need permission for accessing storage from this device . Kindly grant this permission so that you can download media to this device.");
@@ -965,6 +969,7 @@ public class NewsActivity extends MainActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            ctxt.unregisterReceiver(this);
             progress.dismiss();
 
             if (globalActivity != null) {

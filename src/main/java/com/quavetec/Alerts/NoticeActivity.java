@@ -341,6 +341,7 @@ public class NoticeActivity extends MainActivity {
 
             if (chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type() != null && !chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type().isEmpty()) {
                 chatFromHolder.frameImage1.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage1.setVisibility(View.VISIBLE);
                 chatFromHolder.tvSize1.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile1Size()));
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type().equalsIgnoreCase("pdf")) {
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/")
@@ -404,6 +405,7 @@ public class NoticeActivity extends MainActivity {
 
             if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type() != null && !chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().isEmpty()) {
                 chatFromHolder.frameImage2.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage2.setVisibility(View.VISIBLE);
                 chatFromHolder.tvSize2.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile2Size()));
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("pdf")) {
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/")
@@ -469,6 +471,7 @@ public class NoticeActivity extends MainActivity {
 
             if (chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type() != null && !chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type().isEmpty()) {
                 chatFromHolder.frameImage3.setVisibility(View.VISIBLE);
+                chatFromHolder.ivImage3.setVisibility(View.VISIBLE);
                 chatFromHolder.tvSize3.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile3Size()));
                 if (chatList.get(holder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("pdf")) {
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/")
@@ -963,6 +966,7 @@ public class NoticeActivity extends MainActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+           ctxt.unregisterReceiver(this);
            progress.dismiss();
             if (globalActivity != null) {
                 new CustomToast().ShowCustomToast("Download completed!", globalActivity);
@@ -1013,6 +1017,7 @@ public class NoticeActivity extends MainActivity {
 
 
             } else {
+                progress.dismiss();
                 AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
                 alertDialog.setTitle("Permission needed");
                 alertDialog.setMessage("We need permission for accessing storage from this device . Kindly grant this permission so that you can download media to this device.");

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,9 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.File;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The five notice screens, opened as MainActivity opens them, against the school service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +184,70 @@ public class AlertScreensTest {
         shadowOf((ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AlertsActivity offline = Robolectric.buildActivity(AlertsActivity.class, again.getIntent()).setup().get();
         assertEquals(2, list(offline).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noonNoticesShowTheirHourAndShareTheirThreeAttachmentsFromPictures() {
+        SchoolServer server = TestSupport.server();
+        String[] types = {"", "Notice", "News", "Homework", "Classwork"};
+        for (int i = 0; i < types.length; i++) {
+            server.add("notices", notice(910 + i, 2002, types[i], "12:30:00", "p.jpg", "q.jpg", "r.pdf"));
+        }
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        for (Class<? extends Activity> screen : Arrays.asList(AlertsActivity.class, NoticeActivity.class, NewsActivity.class, HomeworkActivity.class, ClassworkActivity.class)) {
+            Activity activity = open(screen, "2002");
+            assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")) + " 12:30:00", text(row(activity, 0), R.id.tvDateChat));
+            row(activity, 0).performLongClick();
+            Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            ArrayList<Uri> files = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            assertEquals(3, files.size());
+            for (Uri file : files) {
+                assertEquals(pictures, new File(file.getPath()).getParentFile());
+            }
+        }
+    }
+
+    @Test
+    public void aRecycledRowShowsItsPdfAfterAnotherNoticesThumbnailFailed() {
+        SchoolServer server = TestSupport.server();
+        for (int i = 0; i < 4; i++) {
+            server.add("notices", notice(920 + i, 2003, "Notice", "08:0" + i + ":00", "s" + i + ".pdf"));
+        }
+        server.add("notices", notice(924, 2003, "Notice", "08:04:00", "u.jpg"));
+        NoticeActivity activity = open(NoticeActivity.class, "2003");
+        RecyclerView list = activity.findViewById(R.id.rv_msg);
+        // A short list without view cache or animations, so that scrolling up reuses the image row for a pdf row.
+        list.setItemViewCacheSize(0);
+        list.setItemAnimator(null);
+        for (int position = 4; position >= 0; position--) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 10);
+            View image = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivImage1);
+            if (position == 4) {
+                // The thumbnail cannot be fetched here, so the image row hides its image (Picasso retries after delays).
+                TestSupport.await(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return image.getVisibility() == View.GONE;
+                });
+            } else {
+                assertEquals(View.VISIBLE, image.getVisibility());
+            }
+        }
+    }
+
+    /** A notice of the type for the member, sent today at the time, with these attachments. */
+    private static JsonObject notice(int id, int member, String type, String time, String... files) {
+        JsonObject notice = message(id, "Notice " + id);
+        notice.addProperty("MemID", member);
+        notice.addProperty("Notice_Type", type);
+        notice.addProperty("Notice_Date", LocalDate.now() + " " + time);
+        for (int i = 0; i < files.length; i++) {
+            notice.addProperty("File" + (i + 1), files[i]);
+            notice.addProperty("File" + (i + 1) + "Type", files[i].endsWith(".pdf") ? "pdf" : "image");
+            notice.addProperty("File" + (i + 1) + "Size", "1024");
+        }
+        return notice;
     }
 
     /** A message without attachments for member 2001, sent today. */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -98,6 +99,33 @@ public class AttachmentTest {
         TestSupport.await(() -> shadowOf(activity).getLastRequestedPermission() != null);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(0, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
+    public void withoutStoragePermissionNoScreenLeavesItsDownloadProgressShowing() {
+        row(open(AlertsActivity.class, "1001"), 1).findViewById(R.id.lvDownload1).performClick();
+        row(open(NoticeActivity.class, "1001"), 0).findViewById(R.id.lvDownload1).performClick();
+        row(open(NewsActivity.class, "1001"), 0).findViewById(R.id.lvDownload1).performClick();
+        row(open(HomeworkActivity.class, "1001"), 0).findViewById(R.id.lvDownload1).performClick();
+        row(open(ClassworkActivity.class, "1001"), 0).findViewById(R.id.lvDownload1).performClick();
+
+        assertEquals(5, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof ProgressDialog).count());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void aFinishedClassworkDownloadUnregistersItsReceiver() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ClassworkActivity activity = open(ClassworkActivity.class, "1001");
+        row(activity, 0).findViewById(R.id.lvDownload1).performClick();
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(complete).size());
+
+        activity.sendBroadcast(complete);
+        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(complete).isEmpty());
     }
 
     @Test
