@@ -76,8 +76,8 @@ public class AlertsActivity extends MainActivity {
     DownloadManager dManager;
     long did;
     RecyclerView rv_alert;
-    static LinearLayout lvProgress;
-    static TextView tvLoading;
+    LinearLayout lvProgress;
+    TextView tvLoading;
     Activity globalActivity = null;
     static List<File> Imgfiles = new ArrayList<>();
     public static MenuItem menuItem;
@@ -134,7 +134,7 @@ public class AlertsActivity extends MainActivity {
         } else {
 
             ChatAdapter adapter = new ChatAdapter(chatList, AlertsActivity.this);
-            rv_alert.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true));
+            rv_alert.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             rv_alert.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -1054,7 +1054,9 @@ public class AlertsActivity extends MainActivity {
                 did = dManager.enqueue(request);
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.i("catch-->" , e.getMessage());
+                progress.dismiss();
+                new CustomToast().ShowCustomToast(getString(R.string.server_error), getApplicationContext());
+                Log.i("catch-->" , String.valueOf(e.getMessage()));
             }
         }
     }

@@ -72,8 +72,8 @@ public class ClassworkActivity extends MainActivity {
     long did;
     int clickpos;
     Activity globalActivity = null;
-    static LinearLayout lvProgress;
-    static TextView tvLoading;
+    LinearLayout lvProgress;
+    TextView tvLoading;
     static String companyKey = "";
     static String memberId = "";
     static String companyId;
@@ -116,7 +116,7 @@ public class ClassworkActivity extends MainActivity {
             }
         } else {
             ChatAdapter classworkAdapter = new ChatAdapter(dblist, ClassworkActivity.this);
-            rv_alert.setLayoutManager(new LinearLayoutManager(ClassworkActivity.this, RecyclerView.VERTICAL, true));
+            rv_alert.setLayoutManager(new LinearLayoutManager(ClassworkActivity.this, RecyclerView.VERTICAL, false));
             rv_alert.setAdapter(classworkAdapter);
             classworkAdapter.notifyDataSetChanged();
         }
@@ -295,6 +295,9 @@ public class ClassworkActivity extends MainActivity {
 
             }
 
+            if (Build.VERSION.SDK_INT >= 23) {
+                chatFromHolder.ll_View.setForeground(data.isSelectedItem() ? new ColorDrawable(ContextCompat.getColor(activity, R.color.selctedblue)) : null);
+            }
             chatFromHolder.ll_View.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -1053,6 +1056,8 @@ public class ClassworkActivity extends MainActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                progress.dismiss();
+                new CustomToast().ShowCustomToast(getString(R.string.server_error), getApplicationContext());
             }
         }
     }

@@ -68,8 +68,8 @@ import retrofit2.Response;
 public class HomeworkActivity extends MainActivity {
     static String memberId = "";
     static String companyKey = "", companyId;
-    static TextView tvLoading;
-    static LinearLayout lvProgress;
+    TextView tvLoading;
+    LinearLayout lvProgress;
     Activity globalActivity = null;
     int clickpos;
     static List<File> Imgfiles = new ArrayList<>();
@@ -112,7 +112,7 @@ public class HomeworkActivity extends MainActivity {
             }
         } else {
             ChatAdapter chatAdapter = new ChatAdapter(chatList, this);
-            rv_alert.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
+            rv_alert.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             rv_alert.setAdapter(chatAdapter);
             chatAdapter.notifyDataSetChanged();
         }
@@ -1059,6 +1059,8 @@ public class HomeworkActivity extends MainActivity {
                 this.did = dManager.enqueue(request);
             } catch (Exception e) {
                 e.printStackTrace();
+                progress.dismiss();
+                new CustomToast().ShowCustomToast(getString(R.string.server_error), getApplicationContext());
             }
         }
     }

@@ -72,9 +72,9 @@ import retrofit2.Response;
 public class NewsActivity extends MainActivity {
     Activity globalActivity = null;
     RecyclerView rv_alert;
-    static LinearLayout lvProgress;
+    LinearLayout lvProgress;
     static String companyKey = "", memberId = "", companyId;
-    static TextView tvLoading;
+    TextView tvLoading;
     private int clickpos;
     private ProgressDialog progress;
 
@@ -115,7 +115,7 @@ public class NewsActivity extends MainActivity {
             }
         } else {
             ChatAdapter chtAdapter = new ChatAdapter(list, this);
-            rv_alert.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, true));
+            rv_alert.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
             rv_alert.setAdapter(chtAdapter);
             chtAdapter.notifyDataSetChanged();
         }
@@ -262,6 +262,9 @@ public class NewsActivity extends MainActivity {
             } else {
                 chatFromHolder.tvFromType.setText(chatList.get(holder.getAdapterPosition()).getNoticeType());
                 chatFromHolder.tvFromType.setVisibility(View.VISIBLE);
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                chatFromHolder.ll_View.setForeground(data.isSelectedItem() ? new ColorDrawable(ContextCompat.getColor(activity, R.color.selctedblue)) : null);
             }
             chatFromHolder.ll_View.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -947,6 +950,8 @@ public class NewsActivity extends MainActivity {
                 did = dManager.enqueue(request);
             } catch (Exception e) {
                 e.printStackTrace();
+                progress.dismiss();
+                new CustomToast().ShowCustomToast(getString(R.string.server_error), getApplicationContext());
             }
         }
 

@@ -71,11 +71,11 @@ public class NoticeActivity extends MainActivity {
 
     RecyclerView rv_alert;
     long did;
-    static LinearLayout lvProgress;
+    LinearLayout lvProgress;
     static String companyKey="";
     static String memberId="";
     static String companyId;
-    static TextView tvLoading;
+    TextView tvLoading;
     Activity globalActivity = null;
     DownloadManager dManager;
     private int clickpos;
@@ -278,6 +278,9 @@ public class NoticeActivity extends MainActivity {
             }else {
                 chatFromHolder.tvFromType.setText(chatList.get(holder.getAdapterPosition()).getNoticeType());
                 chatFromHolder.tvFromType.setVisibility(View.VISIBLE);
+            }
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                chatFromHolder.ll_View.setForeground(data.isSelectedItem() ? new ColorDrawable(ContextCompat.getColor(activity, R.color.selctedblue)) : null);
             }
             //Long press view for msg selection
             chatFromHolder.ll_View.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1089,6 +1092,8 @@ public class NoticeActivity extends MainActivity {
             }catch (Exception e)
             {
                 e.printStackTrace();
+                progress.dismiss();
+                new CustomToast().ShowCustomToast(getString(R.string.server_error), getApplicationContext());
             }
         }
 
