@@ -207,11 +207,14 @@ public class HomeScreen extends MainActivity {
                                 // A notice is kept only while today is not after its expiry date.
                                 // Both dates parse to midnight at the start of their day, so a
                                 // notice is still shown on the day it expires.
-                                if (!new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime())).after(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(getPublicNotice.getPublicNotice().get(i).getExpiryDate()))) {
+                                SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                                Date today = day.parse(day.format(Calendar.getInstance().getTime()));
+                                Date expiry = day.parse(getPublicNotice.getPublicNotice().get(i).getExpiryDate());
+                                if (!today.after(expiry)) {
                                     // Both branches add the notice, rebuild the adapter and show
                                     // the dialog, so the dialog appears as soon as one notice
                                     // passes the expiry check.
-                                    if (!new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime())).before(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(getPublicNotice.getPublicNotice().get(i).getExpiryDate()))) {
+                                    if (!today.before(expiry)) {
                                         publicNoticeArrayList.add(new GetPublicNoticeResponse.PublicNotice(getPublicNotice.getPublicNotice().get(i).getPIID(), getPublicNotice.getPublicNotice().get(i).getCmpID(), getPublicNotice.getPublicNotice().get(i).getDate(), getPublicNotice.getPublicNotice().get(i).getMessage(), getPublicNotice.getPublicNotice().get(i).getPhoto(), getPublicNotice.getPublicNotice().get(i).getWebLink(), getPublicNotice.getPublicNotice().get(i).getExpiryDate()));
                                         publicNoticeAdapter = new PublicNoticeAdapter(publicNoticeArrayList, getApplicationContext());
                                         rv_notice.setAdapter(publicNoticeAdapter);
