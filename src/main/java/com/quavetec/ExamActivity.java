@@ -90,7 +90,7 @@ public class ExamActivity extends MainActivity {
         ivNoWifi = findViewById(R.id.ivNoWifi);
         tvNoDataFound = findViewById(R.id.tvNoDataFound);
         rv_timetable = findViewById(R.id.rv_timetable);
-        monthSpinner = (Spinner) findViewById(R.id.typespinner);
+        monthSpinner = findViewById(R.id.typespinner);
     }
 
     public void init() {

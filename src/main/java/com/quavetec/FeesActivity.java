@@ -228,11 +228,11 @@ public class FeesActivity extends MainActivity {
             FeesHolder(View itemView) {
                 super(itemView);
 
-                ll_main = (RelativeLayout) itemView.findViewById(R.id.ll_main);
-                tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-                tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-                tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
-                tv_remarks = (TextView) itemView.findViewById(R.id.tv_remark);
+                ll_main = itemView.findViewById(R.id.ll_main);
+                tv_type = itemView.findViewById(R.id.tv_type);
+                tv_date = itemView.findViewById(R.id.tv_date);
+                tv_amount = itemView.findViewById(R.id.tv_amount);
+                tv_remarks = itemView.findViewById(R.id.tv_remark);
             }
 
             @Override

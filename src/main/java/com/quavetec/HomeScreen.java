@@ -151,11 +151,11 @@ public class HomeScreen extends MainActivity {
     }
 
     public void Bindview() {
-        rv_menuicons = (RecyclerView) findViewById(R.id.rv_menuIcons);
-        sliderView = (SliderView) findViewById(R.id.imageSlider);
-        tvLoading = (TextView) findViewById(R.id.tvLoading);
-        ivProfileImage = (ImageView) findViewById(R.id.ivProfileImage);
-        textname = (TextView) findViewById(R.id.textname);
+        rv_menuicons = findViewById(R.id.rv_menuIcons);
+        sliderView = findViewById(R.id.imageSlider);
+        tvLoading = findViewById(R.id.tvLoading);
+        ivProfileImage = findViewById(R.id.ivProfileImage);
+        textname = findViewById(R.id.textname);
     }
 
     @Override
@@ -172,14 +172,14 @@ public class HomeScreen extends MainActivity {
         dialog.setContentView(R.layout.public_notice_layout);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
-        ((ImageView) dialog.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Constans.PNOTICECHECK = false;
                 dialog.dismiss();
             }
         });
-        RecyclerView rv_notice = (RecyclerView) dialog.findViewById(R.id.rv_notice);
+        RecyclerView rv_notice = dialog.findViewById(R.id.rv_notice);
         rv_notice.setLayoutManager(new LinearLayoutManager(HomeScreen.this, LinearLayoutManager.VERTICAL, false));
         tvLoading.setText(getString(R.string.getting_member_list));
         findViewById(R.id.lvProgress).setVisibility(View.VISIBLE);
@@ -721,7 +721,7 @@ public class HomeScreen extends MainActivity {
 
         public MenuIconHolder(View itemView) {
             super(itemView);
-            icons = (ImageView) itemView.findViewById(R.id.iv_icon);
+            icons = itemView.findViewById(R.id.iv_icon);
         }
     }
 
@@ -860,9 +860,9 @@ public class HomeScreen extends MainActivity {
 
             ChatFromHolder(View itemView) {
                 super(itemView);
-                ivImage=(ImageView)itemView.findViewById(R.id.ivImage);
-                tv_message = (GujaratiTextView) itemView.findViewById(R.id.tv_message);
-                date = (TextView) itemView.findViewById(R.id.tvDateChat);
+                ivImage=itemView.findViewById(R.id.ivImage);
+                tv_message = itemView.findViewById(R.id.tv_message);
+                date = itemView.findViewById(R.id.tvDateChat);
             }
 
             @Override

@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         databaseHandler = new DatabseHeklper(getApplicationContext());
-        relMain = (FrameLayout) findViewById(R.id.container);
+        relMain = findViewById(R.id.container);
         // Inflated without a parent, so layout params declared on the root of layoutId are dropped
         // and the view takes the container's defaults.
         View mView = LayoutInflater.from(this).inflate(layoutId, null);
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void bindView() {
         shadowView = findViewById(R.id.shadowView);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);

@@ -63,7 +63,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
     }
 
     public void Bindview() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.VideoGallery));
         ivNoWifi = findViewById(R.id.ivNoWifi);
         tvNoDataFound = findViewById(R.id.tvNoDataFound);

@@ -22,8 +22,8 @@ public class VideoPlayActivity extends AppCompatActivity implements YouTubePlaye
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
         VIDEO_ID = getIntent().getStringExtra("VideoId");
-        toolbar = (Toolbar) findViewById(R.id.toolbarVideoPlayer);
-        youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        toolbar = findViewById(R.id.toolbarVideoPlayer);
+        youTubePlayerView = findViewById(R.id.youtube_view);
         youTubePlayerView.initialize(getString(R.string.youtube_api_key), this);
     }
 

@@ -112,10 +112,10 @@ public class AlertsActivity extends MainActivity {
 
     public void bindview() {
         toolbar.setTitle(getResources().getString(R.string.message));
-        rv_alert = (RecyclerView) findViewById(R.id.rv_msg);
-        tvLoading = (TextView) findViewById(R.id.tvLoading);
+        rv_alert = findViewById(R.id.rv_msg);
+        tvLoading = findViewById(R.id.tvLoading);
         dManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        lvProgress = (LinearLayout) findViewById(R.id.lvProgress);
+        lvProgress = findViewById(R.id.lvProgress);
     }
 
     public void AdListener() {
@@ -871,22 +871,22 @@ public class AlertsActivity extends MainActivity {
 
             ChatFromHolder(View item) {
                 super(item);
-                ivImage1 = (ImageView) item.findViewById(R.id.ivImage1);
-                ivImage2 = (ImageView) item.findViewById(R.id.ivImage2);
-                ivImage3 = (ImageView) item.findViewById(R.id.ivImage3);
-                lvDownload1 = (LinearLayout) item.findViewById(R.id.lvDownload1);
-                lvDownload2 = (LinearLayout) item.findViewById(R.id.lvDownload2);
-                lvDownload3 = (LinearLayout) item.findViewById(R.id.lvDownload3);
-                ll_View = (FrameLayout) item.findViewById(R.id.ll_View);
-                tvSize1 = (TextView) item.findViewById(R.id.tvSize1);
-                tvSize2 = (TextView) item.findViewById(R.id.tvSize2);
-                tvSize3 = (TextView) item.findViewById(R.id.tvSize3);
-                frameImage1 = (FrameLayout) item.findViewById(R.id.frameImage1);
-                frameImage2 = (FrameLayout) item.findViewById(R.id.frameImage2);
-                frameImage3 = (FrameLayout) item.findViewById(R.id.frameImage3);
-                tvFromType = (TextView) item.findViewById(R.id.tvFromType);
-                tvFromMessage = (GujaratiTextView) item.findViewById(R.id.tvFromMessage);
-                tvFromDateChat = (TextView) item.findViewById(R.id.tvDateChat);
+                ivImage1 = item.findViewById(R.id.ivImage1);
+                ivImage2 = item.findViewById(R.id.ivImage2);
+                ivImage3 = item.findViewById(R.id.ivImage3);
+                lvDownload1 = item.findViewById(R.id.lvDownload1);
+                lvDownload2 = item.findViewById(R.id.lvDownload2);
+                lvDownload3 = item.findViewById(R.id.lvDownload3);
+                ll_View = item.findViewById(R.id.ll_View);
+                tvSize1 = item.findViewById(R.id.tvSize1);
+                tvSize2 = item.findViewById(R.id.tvSize2);
+                tvSize3 = item.findViewById(R.id.tvSize3);
+                frameImage1 = item.findViewById(R.id.frameImage1);
+                frameImage2 = item.findViewById(R.id.frameImage2);
+                frameImage3 = item.findViewById(R.id.frameImage3);
+                tvFromType = item.findViewById(R.id.tvFromType);
+                tvFromMessage = item.findViewById(R.id.tvFromMessage);
+                tvFromDateChat = item.findViewById(R.id.tvDateChat);
             }
 
             @Override

@@ -98,10 +98,10 @@ public class ClassworkActivity extends MainActivity {
     public void bindview() {
 
         toolbar.setTitle(getResources().getString(R.string.classwork));
-        rv_alert = (RecyclerView) findViewById(R.id.rv_msg);
-        tvLoading = (TextView) findViewById(R.id.tvLoading);
+        rv_alert = findViewById(R.id.rv_msg);
+        tvLoading = findViewById(R.id.tvLoading);
         dManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        lvProgress = (LinearLayout) findViewById(R.id.lvProgress);
+        lvProgress = findViewById(R.id.lvProgress);
 
     }
 

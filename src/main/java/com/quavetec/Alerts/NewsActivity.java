@@ -98,11 +98,11 @@ public class NewsActivity extends MainActivity {
 
     public void bindview() {
         toolbar.setTitle(getResources().getString(R.string.news));
-        rv_alert = (RecyclerView) findViewById(R.id.rv_msg);
-        tvLoading = (TextView) findViewById(R.id.tvLoading);
+        rv_alert = findViewById(R.id.rv_msg);
+        tvLoading = findViewById(R.id.tvLoading);
         dManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
-        lvProgress = (LinearLayout) findViewById(R.id.lvProgress);
+        lvProgress = findViewById(R.id.lvProgress);
     }
 
     public void init() {
@@ -840,22 +840,22 @@ public class NewsActivity extends MainActivity {
 
             ChatFromHolder(View itemView) {
                 super(itemView);
-                ivImage1 = (ImageView) itemView.findViewById(R.id.ivImage1);
-                ivImage2 = (ImageView) itemView.findViewById(R.id.ivImage2);
-                ivImage3 = (ImageView) itemView.findViewById(R.id.ivImage3);
-                lvDownload1 = (LinearLayout) itemView.findViewById(R.id.lvDownload1);
-                lvDownload2 = (LinearLayout) itemView.findViewById(R.id.lvDownload2);
-                lvDownload3 = (LinearLayout) itemView.findViewById(R.id.lvDownload3);
-                ll_View = (FrameLayout) itemView.findViewById(R.id.ll_View);
-                tvSize1 = (TextView) itemView.findViewById(R.id.tvSize1);
-                tvSize2 = (TextView) itemView.findViewById(R.id.tvSize2);
-                tvSize3 = (TextView) itemView.findViewById(R.id.tvSize3);
-                frameImage1 = (FrameLayout)itemView.findViewById(R.id.frameImage1);
-                frameImage2 = (FrameLayout)itemView.findViewById(R.id.frameImage2);
-                frameImage3 = (FrameLayout)itemView.findViewById(R.id.frameImage3);
-                tvFromType = (TextView) itemView.findViewById(R.id.tvFromType);
-                tvFromMessage = (GujaratiTextView) itemView.findViewById(R.id.tvFromMessage);
-                tvFromDateChat = (TextView) itemView.findViewById(R.id.tvDateChat);
+                ivImage1 = itemView.findViewById(R.id.ivImage1);
+                ivImage2 = itemView.findViewById(R.id.ivImage2);
+                ivImage3 = itemView.findViewById(R.id.ivImage3);
+                lvDownload1 = itemView.findViewById(R.id.lvDownload1);
+                lvDownload2 = itemView.findViewById(R.id.lvDownload2);
+                lvDownload3 = itemView.findViewById(R.id.lvDownload3);
+                ll_View = itemView.findViewById(R.id.ll_View);
+                tvSize1 = itemView.findViewById(R.id.tvSize1);
+                tvSize2 = itemView.findViewById(R.id.tvSize2);
+                tvSize3 = itemView.findViewById(R.id.tvSize3);
+                frameImage1 = itemView.findViewById(R.id.frameImage1);
+                frameImage2 = itemView.findViewById(R.id.frameImage2);
+                frameImage3 = itemView.findViewById(R.id.frameImage3);
+                tvFromType = itemView.findViewById(R.id.tvFromType);
+                tvFromMessage = itemView.findViewById(R.id.tvFromMessage);
+                tvFromDateChat = itemView.findViewById(R.id.tvDateChat);
             }
 
             @Override

@@ -64,9 +64,9 @@ public class AttendanceFragment extends Fragment {
         ivNoWifi = v.findViewById(R.id.ivNoWifi);
         tvNoDataFound = v.findViewById(R.id.tvNoDataFound);
 
-        pieChart = (PieChart) v.findViewById(R.id.pieChart);
-        compactCalenderView = (CompactCalendarView) v.findViewById(R.id.compactCalenderView);
-        tvMonthYear = (TextView) v.findViewById(R.id.tvMonthYear);
+        pieChart = v.findViewById(R.id.pieChart);
+        compactCalenderView = v.findViewById(R.id.compactCalenderView);
+        tvMonthYear = v.findViewById(R.id.tvMonthYear);
         v.findViewById(R.id.previousMonthImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

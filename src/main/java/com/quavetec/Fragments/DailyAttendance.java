@@ -52,7 +52,7 @@ public class DailyAttendance extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.daily_attendance_fragment, container, false);
         recycle_daily_attendance = rootView.findViewById(R.id.recycle_daily_attendance);
-        txtSelectDateData = (TextView) rootView.findViewById(R.id.tv_date);
+        txtSelectDateData = rootView.findViewById(R.id.tv_date);
         tvNoDataFound = rootView.findViewById(R.id.tvNoDataFound);
 
         Calendar calendar     = Calendar.getInstance();

@@ -26,7 +26,7 @@ public class Gujarati_Help extends Activity {
 
 
         Typeface tf1 = Typeface.createFromAsset(getAssets(), "Lohit-Gujarati.ttf");
-        text_GujaratiHelp = (TextView) findViewById(R.id.text_GujaratiHelp);
+        text_GujaratiHelp = findViewById(R.id.text_GujaratiHelp);
         text_GujaratiHelp.setTypeface(tf1);
         text_GujaratiHelp.setText(getString(R.string.help_gujrati_desc));
 
