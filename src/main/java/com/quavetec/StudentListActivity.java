@@ -51,27 +51,27 @@ public class StudentListActivity extends AppCompatActivity {
     boolean check;
 
     public static int companyId;
-    public static java.lang.String Address = "";
-    public static java.lang.String City = "";
-    public static java.lang.String Country = "";
-    public static java.lang.String Dealer_type = "";
-    public static java.lang.String District = "";
-    public static java.lang.String Email = "";
-    public static java.lang.String GPSLocation = "";
-    public static java.lang.String Mobile = "";
-    public static java.lang.String Name = "";
-    public static java.lang.String Owner = "";
-    public static java.lang.String Pincode = "";
-    public static java.lang.String State = "";
-    public static java.lang.String Website = "";
-    public static java.lang.String fb = "";
-    public static java.lang.String wp = "";
-    public static java.lang.String insta = "";
-    public static java.lang.String twitter = "";
-    public static java.lang.String youtube = "";
-    public static java.lang.String img1;
-    public static java.lang.String img2;
-    public static java.lang.String img3;
+    public static String Address = "";
+    public static String City = "";
+    public static String Country = "";
+    public static String Dealer_type = "";
+    public static String District = "";
+    public static String Email = "";
+    public static String GPSLocation = "";
+    public static String Mobile = "";
+    public static String Name = "";
+    public static String Owner = "";
+    public static String Pincode = "";
+    public static String State = "";
+    public static String Website = "";
+    public static String fb = "";
+    public static String wp = "";
+    public static String insta = "";
+    public static String twitter = "";
+    public static String youtube = "";
+    public static String img1;
+    public static String img2;
+    public static String img3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

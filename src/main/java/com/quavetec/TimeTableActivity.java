@@ -107,7 +107,7 @@ public class TimeTableActivity extends MainActivity {
                     // Parsing the string just formatted drops the time of day that
                     // Calendar.getInstance() carried, giving midnight so it can be compared with
                     // the server dates.
-                    java.util.Date date2 = simpleDateFormat.parse(date_modified);
+                    Date date2 = simpleDateFormat.parse(date_modified);
                     // When nothing has loaded yet, or the load failed, the date still moves but
                     // the list and the empty-state views are left as they were.
                     if (timeTableRawList != null && timeTableRawList.size() > 0) {
@@ -170,7 +170,7 @@ public class TimeTableActivity extends MainActivity {
                     tv_date.setText(date_modified);
                     SimpleDateFormat simpleDateFormat
                             = new SimpleDateFormat("E, MMM d yyyy", Locale.getDefault());
-                    java.util.Date date2 = simpleDateFormat.parse(date_modified);
+                    Date date2 = simpleDateFormat.parse(date_modified);
                     if (timeTableRawList != null && timeTableRawList.size() > 0) {
                         List<TimeTableRaw> timeTableRawList2 = new ArrayList<>();
                         for (int i = 0; i < timeTableRawList.size(); i++) {
@@ -300,7 +300,7 @@ public class TimeTableActivity extends MainActivity {
                                 tv_date.setText(date_modified);
                                 SimpleDateFormat simpleDateFormat
                                         = new SimpleDateFormat("E, MMM d yyyy", Locale.getDefault());
-                                java.util.Date date2 = simpleDateFormat.parse(date_modified);
+                                Date date2 = simpleDateFormat.parse(date_modified);
                                 if (timeTableRawList != null && timeTableRawList.size() > 0) {
                                     List<TimeTableRaw> timeTableRawList2 = new ArrayList<>();
                                     for (int i = 0; i < timeTableRawList.size(); i++) {

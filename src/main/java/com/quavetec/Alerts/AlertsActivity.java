@@ -564,7 +564,7 @@ public class AlertsActivity extends MainActivity {
 
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "image/*");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -572,7 +572,7 @@ public class AlertsActivity extends MainActivity {
                                     } else {
 
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "image/*");
                                         activity.startActivity(intent);
                                     }
@@ -584,14 +584,14 @@ public class AlertsActivity extends MainActivity {
                                 if (myFile.exists()) {
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         activity.startActivity(intent);
                                     } else {
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
                                         activity.startActivity(intent);
                                     }
@@ -614,14 +614,14 @@ public class AlertsActivity extends MainActivity {
                             if (myFile.exists()) {
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", myFile), "image/*");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     activity.startActivity(intent);
                                 } else {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(Uri.fromFile(myFile), "image/*");
                                     activity.startActivity(intent);
                                 }
@@ -635,7 +635,7 @@ public class AlertsActivity extends MainActivity {
                             if (myFile.exists()) {
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider",
                                             myFile), "application/pdf");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -643,7 +643,7 @@ public class AlertsActivity extends MainActivity {
                                     activity.startActivity(intent);
                                 } else {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
                                     activity.startActivity(intent);
                                 }
@@ -662,14 +662,14 @@ public class AlertsActivity extends MainActivity {
                             if (myFile.exists()) {
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", myFile), "image/*");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     activity.startActivity(intent);
                                 } else {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(Uri.fromFile(myFile), "image/*");
                                     activity.startActivity(intent);
                                 }
@@ -683,7 +683,7 @@ public class AlertsActivity extends MainActivity {
                             if (myFile.exists()) {
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider",
                                             myFile), "application/pdf");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -691,7 +691,7 @@ public class AlertsActivity extends MainActivity {
                                     activity.startActivity(intent);
                                 } else {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
                                     activity.startActivity(intent);
                                 }
@@ -710,14 +710,14 @@ public class AlertsActivity extends MainActivity {
                             if (myFile.exists()) {
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", myFile), "image/*");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     activity.startActivity(intent);
                                 } else {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(Uri.fromFile(myFile), "image/*");
                                     activity.startActivity(intent);
                                 }
@@ -731,7 +731,7 @@ public class AlertsActivity extends MainActivity {
                             if (myFile.exists()) {
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider",
                                             myFile), "application/pdf");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -739,7 +739,7 @@ public class AlertsActivity extends MainActivity {
                                     activity.startActivity(intent);
                                 } else {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
                                     activity.startActivity(intent);
                                 }
@@ -761,14 +761,14 @@ public class AlertsActivity extends MainActivity {
                                 if (myFile.exists()) {
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "image/*");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         activity.startActivity(intent);
                                     } else {
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "image/*");
                                         activity.startActivity(intent);
                                     }
@@ -780,14 +780,14 @@ public class AlertsActivity extends MainActivity {
                                 if (myFile.exists()) {
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         activity.startActivity(intent);
                                     } else {
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
                                         activity.startActivity(intent);                                    }
                                 } else {
@@ -811,14 +811,14 @@ public class AlertsActivity extends MainActivity {
                                 if (myFile.exists()) {
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "image/*");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         activity.startActivity(intent);
                                     } else {
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "image/*");
                                         activity.startActivity(intent);
                                     }
@@ -830,14 +830,14 @@ public class AlertsActivity extends MainActivity {
                                 if (myFile.exists()) {
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         activity.startActivity(intent);
                                     } else {
                                         Intent intent = new Intent();
-                                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
                                         activity.startActivity(intent);                                    }
                                 } else {
@@ -901,10 +901,10 @@ public class AlertsActivity extends MainActivity {
     public static void shareMultiple(List<File> Images, Activity activity, String Mes) {
         if (Images.size() == 0) {
             android.content.Intent intentShare = new android.content.Intent();
-            intentShare.setAction(android.content.Intent.ACTION_SEND);
+            intentShare.setAction(Intent.ACTION_SEND);
             intentShare.setType("text/plain");
-            intentShare.putExtra(android.content.Intent.EXTRA_TEXT, Mes);
-            activity.startActivity(android.content.Intent.createChooser(intentShare, "share"));
+            intentShare.putExtra(Intent.EXTRA_TEXT, Mes);
+            activity.startActivity(Intent.createChooser(intentShare, "share"));
             Imgfiles.clear();
             Images.clear();
         } else {
@@ -914,9 +914,9 @@ public class AlertsActivity extends MainActivity {
                 uris.add(Uri.fromFile(file));
 
             }
-            android.content.Intent intentShare = new android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+            android.content.Intent intentShare = new android.content.Intent(Intent.ACTION_SEND_MULTIPLE);
             intentShare.setType("*/*");
-            intentShare.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
+            intentShare.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             intentShare.putExtra(Intent.EXTRA_TEXT,Mes);
             activity.startActivity(Intent.createChooser(intentShare, "share"));
             Imgfiles.clear();

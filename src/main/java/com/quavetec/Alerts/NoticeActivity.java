@@ -279,7 +279,7 @@ public class NoticeActivity extends MainActivity {
                 chatFromHolder.tvFromType.setText(chatList.get(holder.getAdapterPosition()).getNoticeType());
                 chatFromHolder.tvFromType.setVisibility(View.VISIBLE);
             }
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 chatFromHolder.ll_View.setForeground(data.isSelectedItem() ? new ColorDrawable(ContextCompat.getColor(activity, R.color.selctedblue)) : null);
             }
             //Long press view for msg selection
@@ -288,7 +288,7 @@ public class NoticeActivity extends MainActivity {
                 public boolean onLongClick(View v) {
 
                     if (!data.isSelectedItem()) {
-                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             chatFromHolder.ll_View.setForeground(new ColorDrawable(ContextCompat.getColor(activity, R.color.selctedblue)));
                             data.setSelectedItem(true);
                         }
@@ -335,7 +335,7 @@ public class NoticeActivity extends MainActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         chatFromHolder.ll_View.setForeground(null);
                         data.setSelectedItem(false);
                     }
@@ -1113,7 +1113,7 @@ public class NoticeActivity extends MainActivity {
         if(files.size()==0)
         {
             Intent intent = new Intent();
-            intent.setAction(android.content.Intent.ACTION_SEND);
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, message);
             myContext.startActivity(Intent.createChooser(intent, "share"));
@@ -1128,7 +1128,7 @@ public class NoticeActivity extends MainActivity {
             Intent in = new Intent(Intent.ACTION_SEND_MULTIPLE);
             in.setType("*/*");
             in.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-            in.putExtra(android.content.Intent.EXTRA_TEXT, message);
+            in.putExtra(Intent.EXTRA_TEXT, message);
             myContext.startActivity(Intent.createChooser(in, "share"));
             Imgfiles.clear();
             files.clear();

@@ -296,7 +296,7 @@ public class DailyAttendance extends Fragment {
 
     private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(android.widget.DatePicker view, int year, int month, int day) {
+        public void onDateSet(DatePicker view, int year, int month, int day) {
 
             Log.i("TestingDate==>",year + "-" + month +"1-"+day);
 
