@@ -170,7 +170,7 @@ public class ContactUsActivity extends MainActivity implements OnMapReadyCallbac
      * API 23, the permission is granted at install time.
      */
     public boolean isPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

@@ -503,11 +503,11 @@ public class StudentListActivity extends AppCompatActivity {
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. Bytes that are not a decodable image give a null Bitmap, and a
+     * Bytes that are not a decodable image give a null Bitmap, and a
      * null input string throws.
      */
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 }

@@ -310,7 +310,7 @@ public class AlertsActivity extends MainActivity {
                 chatFromHolder.ll_View.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             chatFromHolder.ll_View.setForeground(new ColorDrawable(ContextCompat.getColor(activity, R.color.selctedblue)));
                             data.setSelectedItem(true);
                         }
@@ -339,7 +339,7 @@ public class AlertsActivity extends MainActivity {
                 chatFromHolder.ll_View.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             chatFromHolder.ll_View.setForeground(new ColorDrawable(ContextCompat.getColor(activity, android.R.color.transparent)));
                         }
                     }
@@ -562,7 +562,7 @@ public class AlertsActivity extends MainActivity {
                                 File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile1()));
                                 if (myFile.exists()) {
 
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         Intent intent = new Intent();
                                         intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "image/*");
@@ -582,7 +582,7 @@ public class AlertsActivity extends MainActivity {
                             } else if(chatList.get(holder.getAdapterPosition()).getFile1Type().equalsIgnoreCase("pdf")){
                                 File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(holder.getAdapterPosition()).getFile1()));
                                 if (myFile.exists()) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         Intent intent = new Intent();
                                         intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
@@ -612,7 +612,7 @@ public class AlertsActivity extends MainActivity {
                         if (chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type().equalsIgnoreCase("image") || chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type().equalsIgnoreCase("img")) {
                             File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile1()));
                             if (myFile.exists()) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", myFile), "image/*");
@@ -633,7 +633,7 @@ public class AlertsActivity extends MainActivity {
                         else if(chatList.get(holder.getAdapterPosition()).getFile1Type().equalsIgnoreCase("pdf")){
                             File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(holder.getAdapterPosition()).getFile1()));
                             if (myFile.exists()) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider",
@@ -660,7 +660,7 @@ public class AlertsActivity extends MainActivity {
                         if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("image") || chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("img")) {
                             File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile2()));
                             if (myFile.exists()) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", myFile), "image/*");
@@ -681,7 +681,7 @@ public class AlertsActivity extends MainActivity {
                         else if(chatList.get(holder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("pdf")){
                             File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(holder.getAdapterPosition()).getFile2()));
                             if (myFile.exists()) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider",
@@ -708,7 +708,7 @@ public class AlertsActivity extends MainActivity {
                         if (chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("image") || chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("img")) {
                             File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile3()));
                             if (myFile.exists()) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", myFile), "image/*");
@@ -729,7 +729,7 @@ public class AlertsActivity extends MainActivity {
                         else if(chatList.get(holder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("pdf")){
                             File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(holder.getAdapterPosition()).getFile3()));
                             if (myFile.exists()) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setDataAndType(FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider",
@@ -759,7 +759,7 @@ public class AlertsActivity extends MainActivity {
                             if (chatList.get(holder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("image") || chatList.get(holder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("img")) {
                                 File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(holder.getAdapterPosition()).getFile2()));
                                 if (myFile.exists()) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         Intent intent = new Intent();
                                         intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "image/*");
@@ -778,7 +778,7 @@ public class AlertsActivity extends MainActivity {
                             } else if(chatList.get(holder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("pdf")){
                                 File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(holder.getAdapterPosition()).getFile2()));
                                 if (myFile.exists()) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         Intent intent = new Intent();
                                         intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");
@@ -809,7 +809,7 @@ public class AlertsActivity extends MainActivity {
                             if (chatList.get(holder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("image") || chatList.get(holder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("img")) {
                                 File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(holder.getAdapterPosition()).getFile3()));
                                 if (myFile.exists()) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         Intent intent = new Intent();
                                         intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "image/*");
@@ -828,7 +828,7 @@ public class AlertsActivity extends MainActivity {
                             } else if(chatList.get(holder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("pdf")){
                                 File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(holder.getAdapterPosition()).getFile3()));
                                 if (myFile.exists()) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         Intent intent = new Intent();
                                         intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(myFile), "application/pdf");

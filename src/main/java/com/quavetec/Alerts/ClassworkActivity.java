@@ -295,14 +295,14 @@ public class ClassworkActivity extends MainActivity {
 
             }
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 chatFromHolder.ll_View.setForeground(data.isSelectedItem() ? new ColorDrawable(ContextCompat.getColor(activity, R.color.selctedblue)) : null);
             }
             chatFromHolder.ll_View.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (!data.isSelectedItem()) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             chatFromHolder.ll_View.setForeground(new ColorDrawable(ContextCompat.getColor(activity, R.color.selctedblue)));
                             data.setSelectedItem(true);
 
@@ -343,7 +343,7 @@ public class ClassworkActivity extends MainActivity {
                 public void onClick(View v) {
 
                     //for release selected item when click on normal click.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         chatFromHolder.ll_View.setForeground(null);
                         data.setSelectedItem(false);
                     }

@@ -14,6 +14,7 @@ import com.quavetec.Models.GetNewsResponse;
 import com.quavetec.Models.GetNoticeResponse;
 import com.quavetec.Models.ParentsLoginResponse;
 import com.quavetec.R;
+import com.quavetec.utils.Constans;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * the one stored on the device to decide between onCreate and onUpgrade.
      */
     public DatabaseHandler(Context context) {
-        super(context, "digitalDiary", null, 2);
+        super(context, Constans.DB_NAME, null, Constans.NEWDATABASE_VERSION);
         this.mContext = context;
 
         // Any failure while opening is only printed. The object is still built, and the next

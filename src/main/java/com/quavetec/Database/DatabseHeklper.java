@@ -14,6 +14,7 @@ import com.quavetec.Models.GetNewsResponse;
 import com.quavetec.Models.GetNoticeResponse;
 import com.quavetec.Models.ParentsLoginResponse;
 import com.quavetec.R;
+import com.quavetec.utils.Constans;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class DatabseHeklper extends SQLiteOpenHelper
     {
         // Version 1: raising this number makes SQLiteOpenHelper call onUpgrade on existing
         // installs.
-        super(context, "digitalDiary1", null, 1);
+        super(context, Constans.DB_NAME1, null, Constans.DATABASE_VERSION);
         mContext = context;
 
         try

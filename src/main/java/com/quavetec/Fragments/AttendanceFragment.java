@@ -216,7 +216,7 @@ public class AttendanceFragment extends Fragment {
                                 }
                                 // This runs on every pass of the loop but sets the same style each
                                 // time.
-                                compactCalenderView.setEventIndicatorStyle(1);
+                                compactCalenderView.setEventIndicatorStyle(CompactCalendarView.FILL_LARGE_INDICATOR);
                             }
                         } else {
                             // Monthly totals are still charted above even when no per-day entries
