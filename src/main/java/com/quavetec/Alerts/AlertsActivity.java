@@ -900,7 +900,7 @@ public class AlertsActivity extends MainActivity {
     }
     public static void shareMultiple(List<File> Images, Activity activity, String Mes) {
         if (Images.size() == 0) {
-            android.content.Intent intentShare = new android.content.Intent();
+            Intent intentShare = new Intent();
             intentShare.setAction(Intent.ACTION_SEND);
             intentShare.setType("text/plain");
             intentShare.putExtra(Intent.EXTRA_TEXT, Mes);
@@ -914,7 +914,7 @@ public class AlertsActivity extends MainActivity {
                 uris.add(Uri.fromFile(file));
 
             }
-            android.content.Intent intentShare = new android.content.Intent(Intent.ACTION_SEND_MULTIPLE);
+            Intent intentShare = new Intent(Intent.ACTION_SEND_MULTIPLE);
             intentShare.setType("*/*");
             intentShare.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             intentShare.putExtra(Intent.EXTRA_TEXT,Mes);
@@ -1039,13 +1039,13 @@ public class AlertsActivity extends MainActivity {
                     if (!myberlyDir.exists()) {
                         myberlyDir.mkdirs();
                     }
-                    request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_PICTURES, imgurl);
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, imgurl);
                 } else if (img.equalsIgnoreCase("pdf")) {
                     File myberlyDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/pdf").concat("/"));
                     if (!myberlyDir.exists()) {
                         myberlyDir.mkdirs();
                     }
-                    request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_PICTURES, imgurl);
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, imgurl);
                 }
                 if (dManager == null) {
                     dManager = (DownloadManager) activity.getSystemService(DOWNLOAD_SERVICE);

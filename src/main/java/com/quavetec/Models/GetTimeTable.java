@@ -37,7 +37,7 @@ public class GetTimeTable {
      * server sends or parsing fails.
      */
     @SerializedName("Date")
-    private java.util.Date Date;
+    private Date Date;
     @SerializedName("Type")
     private String Type;
     @SerializedName("Subject")
