@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.quavetec.Database.DatabseHeklper;
+import com.quavetec.Database.DatabaseHelper;
 import com.quavetec.Models.CommonResponse;
 import com.quavetec.Models.ParentsLoginResponse;
 import com.quavetec.NetworkService.ApiInterface;
@@ -67,7 +67,7 @@ public class HomeScreen extends MainActivity {
     ArrayList<Integer> MenuIcon = new ArrayList<>();
     TextView tvLoading, textname;
     InterstitialAd interstitialAd;
-    DatabseHeklper databaseHandler;
+    DatabaseHelper databaseHandler;
     ImageView ivProfileImage;
     PublicNoticeAdapter publicNoticeAdapter;
     ArrayList<GetPublicNoticeResponse.PublicNotice> publicNoticeArrayList;
@@ -98,7 +98,7 @@ public class HomeScreen extends MainActivity {
      * fields so other screens can read them without extra intents.
      */
     public void GetData() {
-        databaseHandler = new DatabseHeklper(HomeScreen.this);
+        databaseHandler = new DatabaseHelper(HomeScreen.this);
         try {
             // Any IndexOutOfBoundsException from the local database lookup is caught and only
             // logged, and the looked-up value is never used.

@@ -20,7 +20,7 @@ import com.quavetec.Alerts.ClassworkActivity;
 import com.quavetec.Alerts.HomeworkActivity;
 import com.quavetec.Alerts.NewsActivity;
 import com.quavetec.Alerts.NoticeActivity;
-import com.quavetec.Database.DatabseHeklper;
+import com.quavetec.Database.DatabaseHelper;
 import com.quavetec.Login.LoginScreen;
 import com.quavetec.utils.Constans;
 import com.quavetec.utils.CustomToast;
@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
     private View shadowView;
     private FrameLayout relMain;
     private int lastPos;
-    DatabseHeklper databaseHandler;
+    DatabaseHelper databaseHandler;
     public Toolbar toolbar;
     MenuItem menuItems;
     public boolean isNotForFinish = false;
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState, int layoutId) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        databaseHandler = new DatabseHeklper(getApplicationContext());
+        databaseHandler = new DatabaseHelper(getApplicationContext());
         relMain = findViewById(R.id.container);
         // Inflated without a parent, so layout params declared on the root of layoutId are dropped
         // and the view takes the container's defaults.
@@ -171,8 +171,8 @@ public class MainActivity extends AppCompatActivity {
                                 // On confirmed logout, stored students and chat rows are deleted
                                 // and preferences cleared before the login screen starts, so the
                                 // next user begins empty.
-                                new DatabseHeklper(MainActivity.this).DeleteAllStudents();
-                                new DatabseHeklper(MainActivity.this).DeleteAllChat();
+                                new DatabaseHelper(MainActivity.this).DeleteAllStudents();
+                                new DatabaseHelper(MainActivity.this).DeleteAllChat();
                                 CustomToast toast = new CustomToast();
                                 toast.ShowCustomToast(MainActivity.this.getString(R.string.logout_success), getApplicationContext());
                                 PreferencesHandler.clearPreferences(MainActivity.this);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
-import com.quavetec.Database.DatabseHeklper;
+import com.quavetec.Database.DatabaseHelper;
 import com.quavetec.Login.LoginScreen;
 import com.quavetec.utils.Constans;
 import com.quavetec.utils.CustomToast;
@@ -137,8 +137,8 @@ public class ProfileActivity extends MainActivity {
                 // The dialog is automatically dismissed when a dialog button is clicked.
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        new DatabseHeklper(ProfileActivity.this).DeleteAllStudents();
-                        new DatabseHeklper(ProfileActivity.this).DeleteAllChat();
+                        new DatabaseHelper(ProfileActivity.this).DeleteAllStudents();
+                        new DatabaseHelper(ProfileActivity.this).DeleteAllChat();
                         CustomToast customToast = new CustomToast();
                         customToast.ShowCustomToast(getString(R.string.logout_success), getApplicationContext());
                         PreferencesHandler.clearPreferences(ProfileActivity.this);

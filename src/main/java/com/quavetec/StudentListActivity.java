@@ -20,7 +20,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.quavetec.Database.DatabseHeklper;
+import com.quavetec.Database.DatabaseHelper;
 import com.quavetec.Login.LoginScreen;
 import com.quavetec.Models.CompanyDetailsResponse;
 import com.quavetec.Models.ParentsLoginResponse;
@@ -82,7 +82,7 @@ public class StudentListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_student_list);
         // The helper is created once before the views are bound. Each later database call creates
         // its own instance.
-        new DatabseHeklper(StudentListActivity.this);
+        new DatabaseHelper(StudentListActivity.this);
         bindview();
         init();
         AdListener();
@@ -91,7 +91,7 @@ public class StudentListActivity extends AppCompatActivity {
     public void bindview() {
         // This records whether the student table exists when the screen opens. The value is stored
         // here and not read anywhere else in this file.
-        check = new DatabseHeklper(this).checkForTableExists(getResources().getString(R.string.Table_student_list));
+        check = new DatabaseHelper(this).checkForTableExists(getResources().getString(R.string.Table_student_list));
         textname = findViewById(R.id.textname);
         viewPager = findViewById(R.id.viewpager);
         iv_logo = findViewById(R.id.iv_logo);
@@ -131,10 +131,10 @@ public class StudentListActivity extends AppCompatActivity {
                     if (parentsLoginResponse.getParentsLogin() != null && parentsLoginResponse.getParentsLogin().size() > 0) {
                         // Students saved locally are deleted only after a successful, non-empty
                         // reply, so an error or an empty list keeps the cached rows.
-                        new DatabseHeklper(StudentListActivity.this).DeleteAllStudents();
+                        new DatabaseHelper(StudentListActivity.this).DeleteAllStudents();
                         for(int i=0;i<parentsLoginResponse.getParentsLogin().size();i++){
                             Log.i("ParentLogin==>",""+parentsLoginResponse.getParentsLogin().size());
-                            new DatabseHeklper(StudentListActivity.this).addStudents(parentsLoginResponse.getParentsLogin().get(i).getAddress(), parentsLoginResponse.getParentsLogin().get(i).getAdmissionDate(),
+                            new DatabaseHelper(StudentListActivity.this).addStudents(parentsLoginResponse.getParentsLogin().get(i).getAddress(), parentsLoginResponse.getParentsLogin().get(i).getAdmissionDate(),
                                     parentsLoginResponse.getParentsLogin().get(i).getCmpkey(), parentsLoginResponse.getParentsLogin().get(i).getCmpName(), parentsLoginResponse.getParentsLogin().get(i).getdOB(), parentsLoginResponse.getParentsLogin().get(i).getDivision(),
                                     parentsLoginResponse.getParentsLogin().get(i).getEmail(), parentsLoginResponse.getParentsLogin().get(i).getgRNo(), parentsLoginResponse.getParentsLogin().get(i).getGender().getData().get(0).toString(),
                                     String.valueOf(parentsLoginResponse.getParentsLogin().get(i).getMemID()), parentsLoginResponse.getParentsLogin().get(i).getMobile1(), parentsLoginResponse.getParentsLogin().get(i).getMobile2(),
@@ -177,8 +177,8 @@ public class StudentListActivity extends AppCompatActivity {
                                 // Logout removes the local students and chat, then all
                                 // preferences. The login screen is started with CLEAR_TASK so that
                                 // no earlier screen can be reached with Back.
-                                new DatabseHeklper(StudentListActivity.this).DeleteAllStudents();
-                                new DatabseHeklper(StudentListActivity.this).DeleteAllChat();
+                                new DatabaseHelper(StudentListActivity.this).DeleteAllStudents();
+                                new DatabaseHelper(StudentListActivity.this).DeleteAllChat();
                                 new CustomToast().ShowCustomToast(getString(R.string.logout_success),getApplicationContext());
                                 PreferencesHandler.clearPreferences(StudentListActivity.this);
                                 startActivity(new Intent(StudentListActivity.this, LoginScreen.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -346,8 +346,8 @@ public class StudentListActivity extends AppCompatActivity {
                 if (companyDetailsResponse != null && companyDetailsResponse.getSuccess() == 1) {
                     // This guard checks the student list table, not a company table. DeleteCompany
                     // therefore runs only when that student table exists.
-                    if ((new DatabseHeklper(StudentListActivity.this)).checkForTableExists(getResources().getString(R.string.Table_student_list))) {
-                        new DatabseHeklper(getApplicationContext()).DeleteCompany();
+                    if ((new DatabaseHelper(StudentListActivity.this)).checkForTableExists(getResources().getString(R.string.Table_student_list))) {
+                        new DatabaseHelper(getApplicationContext()).DeleteCompany();
                     }
                     if (companyDetailsResponse.getCompany() != null && companyDetailsResponse.getCompany().size() > 0) {
                         // Only the first company in the reply is used. Its fields go into static
@@ -379,8 +379,8 @@ public class StudentListActivity extends AppCompatActivity {
                         img3 = companyDetailsResponse.getCompany().get(0).getPageHeader2();
                         // The stored details for this key are deleted before being re-added, which
                         // keeps one company row per key when the same school is entered again.
-                        new DatabseHeklper(StudentListActivity.this).DeleteCompanyDetails(companyKey);
-                        new DatabseHeklper(StudentListActivity.this).addCompanyDetails(companyKey,
+                        new DatabaseHelper(StudentListActivity.this).DeleteCompanyDetails(companyKey);
+                        new DatabaseHelper(StudentListActivity.this).addCompanyDetails(companyKey,
                                 Address, City, Country, District, Email, GPSLocation,
                                 Mobile, Name, Owner, Pincode, State, Website, String.valueOf(companyId), Dealer_type, fb, wp, insta, twitter, youtube,
                                 companyDetailsResponse.getCompany().get(0).getPageHeader(),companyDetailsResponse.getCompany().get(0).getPageHeader1(),

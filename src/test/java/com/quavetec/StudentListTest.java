@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import com.quavetec.Database.DatabseHeklper;
+import com.quavetec.Database.DatabaseHelper;
 import com.quavetec.Login.LoginScreen;
 import com.quavetec.Models.ParentsLoginResponse;
 import com.quavetec.utils.Constans;
@@ -78,7 +78,7 @@ public class StudentListTest {
         StudentListActivity list = open();
         ViewPager pager = list.findViewById(R.id.viewpager);
         TextView name = list.findViewById(R.id.textname);
-        assertEquals(3, new DatabseHeklper(list).getParentsDetails().size());
+        assertEquals(3, new DatabaseHelper(list).getParentsDetails().size());
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.GONE, list.findViewById(R.id.lvNoDataFound).getVisibility());
         assertEquals("Aarav Patel", name.getText().toString());
@@ -124,7 +124,7 @@ public class StudentListTest {
     }
 
     static void assertLoggedOut(android.app.Activity activity) {
-        assertTrue(new DatabseHeklper(activity).getParentsDetails().isEmpty());
+        assertTrue(new DatabaseHelper(activity).getParentsDetails().isEmpty());
         assertFalse(PreferencesHandler.getBooleanPreference(activity, Constans.IS_LOGIN));
         assertEquals("", PreferencesHandler.getStringPreference(activity, Constans.LOGIN_PASSWORD));
         assertEquals(activity.getString(R.string.logout_success), LoginTest.toastText());

@@ -39,7 +39,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavetec.Database.DatabseHeklper;
+import com.quavetec.Database.DatabaseHelper;
 import com.quavetec.HomeScreen;
 import com.quavetec.MainActivity;
 import com.quavetec.Models.GetChatResponse;
@@ -123,7 +123,7 @@ public class AlertsActivity extends MainActivity {
 
     public void init() {
 
-        final List<GetChatResponse.StudNotice> chatList = new DatabseHeklper(this).getChatList(memberId);
+        final List<GetChatResponse.StudNotice> chatList = new DatabaseHelper(this).getChatList(memberId);
         if (Validator.isInternetConnected(AlertsActivity.this)) {
             if (chatList != null && chatList.size() > 0) {
                 getNotice(this, false);
@@ -151,7 +151,7 @@ public class AlertsActivity extends MainActivity {
                 if (Validator.isInternetConnected(AlertsActivity.this)) {
                     getNotice(this, true);
                 } else {
-                    List<GetChatResponse.StudNotice> chatList = new DatabseHeklper(this).getChatList(memberId);
+                    List<GetChatResponse.StudNotice> chatList = new DatabaseHelper(this).getChatList(memberId);
                     ChatAdapter adapter = new ChatAdapter(chatList, AlertsActivity.this);
                     rv_alert.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                     rv_alert.setAdapter(adapter);
@@ -195,10 +195,10 @@ public class AlertsActivity extends MainActivity {
                             List<GetChatResponse.StudNotice> list = response1.getStudNotice();
 
                             if (flag) {
-                                new DatabseHeklper(activity).DeleteAllChatMemberWise(memberId);
+                                new DatabaseHelper(activity).DeleteAllChatMemberWise(memberId);
                             }
                             for (int j = 0; j < response1.getStudNotice().size(); j++) {
-                                new DatabseHeklper(activity).addChat(list.get(j).getFile1(), null,list.get(j).getFile1Size(),
+                                new DatabaseHelper(activity).addChat(list.get(j).getFile1(), null,list.get(j).getFile1Size(),
                                         list.get(j).getFile1Type(), list.get(j).getFile2(),null,list.get(j).getFile2Size(),
                                         list.get(j).getFile2Type(),list.get(j).getFile3(),null,list.get(j).getFile3Size(),
                                         list.get(j).getFile3Type(),list.get(j).getMobile1Status(),
@@ -206,7 +206,7 @@ public class AlertsActivity extends MainActivity {
                                         list.get(j).getNoticeMsg(), String.valueOf(list.get(j).getNoticeReplay()),list.get(j).getNoticeType(),list.get(j).getNotification(),
                                         list.get(j).getReplayType(),list.get(j).getViewMessage(),memberId);
                             }
-                            final List<GetChatResponse.StudNotice> itemList = new DatabseHeklper(activity).getChatList(memberId);
+                            final List<GetChatResponse.StudNotice> itemList = new DatabaseHelper(activity).getChatList(memberId);
                             globalActivity = activity;
                             ChatAdapter adapter = new ChatAdapter(itemList, activity);
                             rv_alert.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -215,7 +215,7 @@ public class AlertsActivity extends MainActivity {
                             rv_alert.scrollToPosition(itemList.size() - 1);
 
                         } else {
-                            final List<GetChatResponse.StudNotice> itemList = new DatabseHeklper(activity).getChatList(String.valueOf(memberId));
+                            final List<GetChatResponse.StudNotice> itemList = new DatabaseHelper(activity).getChatList(String.valueOf(memberId));
                             globalActivity = activity;
                             ChatAdapter adapter = new ChatAdapter(itemList, activity);
                             rv_alert.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -224,7 +224,7 @@ public class AlertsActivity extends MainActivity {
                             rv_alert.scrollToPosition(itemList.size() - 1);
                         }
                     } else {
-                        final List<GetChatResponse.StudNotice> itemList = new DatabseHeklper(activity).getChatList(String.valueOf(memberId));
+                        final List<GetChatResponse.StudNotice> itemList = new DatabaseHelper(activity).getChatList(String.valueOf(memberId));
                         globalActivity = activity;
                         ChatAdapter adapter = new ChatAdapter(itemList, activity);
                         rv_alert.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -234,7 +234,7 @@ public class AlertsActivity extends MainActivity {
 
                     }
                 } else {
-                    final List<GetChatResponse.StudNotice> itemList = new DatabseHeklper(activity).getChatList(String.valueOf(memberId));
+                    final List<GetChatResponse.StudNotice> itemList = new DatabaseHelper(activity).getChatList(String.valueOf(memberId));
                     globalActivity = activity;
                     ChatAdapter adapter = new ChatAdapter(itemList, activity);
                     rv_alert.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -249,7 +249,7 @@ public class AlertsActivity extends MainActivity {
                 lvProgress.setVisibility(View.GONE);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                final List<GetChatResponse.StudNotice> itemList = new DatabseHeklper(activity).getChatList(memberId);
+                final List<GetChatResponse.StudNotice> itemList = new DatabaseHelper(activity).getChatList(memberId);
                 globalActivity = activity;
                 ChatAdapter adapter = new ChatAdapter(itemList, activity);
                 rv_alert.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -370,7 +370,7 @@ public class AlertsActivity extends MainActivity {
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                         yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                         byte[] byteArray = stream.toByteArray();
-                                        long l = new DatabseHeklper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                        long l = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
                                         if (l != -1) {
                                             chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail1(byteArray);
                                         }
@@ -441,7 +441,7 @@ public class AlertsActivity extends MainActivity {
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                         yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                         byte[] byteArray = stream.toByteArray();
-                                        long l = new DatabseHeklper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                        long l = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
                                         if (l != -1) {
                                             chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail2(byteArray);
                                         }
@@ -510,7 +510,7 @@ public class AlertsActivity extends MainActivity {
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                         yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                         byte[] byteArray = stream.toByteArray();
-                                        long l = new DatabseHeklper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                        long l = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
                                         if (l != -1) {
                                             chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail3(byteArray);
                                         }
@@ -996,7 +996,7 @@ public class AlertsActivity extends MainActivity {
             progress.dismiss();
             if (globalActivity != null) {
                 new CustomToast().ShowCustomToast("Download completed!", globalActivity);
-                final List<GetChatResponse.StudNotice> itemList = new DatabseHeklper(globalActivity).getChatList(memberId);
+                final List<GetChatResponse.StudNotice> itemList = new DatabaseHelper(globalActivity).getChatList(memberId);
                 ChatAdapter adapter = new ChatAdapter(itemList, globalActivity);
                 rv_alert.setLayoutManager(new LinearLayoutManager(globalActivity, LinearLayoutManager.VERTICAL, false));
                 rv_alert.setAdapter(adapter);
@@ -1004,7 +1004,7 @@ public class AlertsActivity extends MainActivity {
                 rv_alert.scrollToPosition(clickpos);
             } else {
                 new CustomToast().ShowCustomToast("Download completed!", getApplicationContext());
-                final List<GetChatResponse.StudNotice> itemList = new DatabseHeklper(AlertsActivity.this).getChatList(memberId);
+                final List<GetChatResponse.StudNotice> itemList = new DatabaseHelper(AlertsActivity.this).getChatList(memberId);
                 ChatAdapter adapter = new ChatAdapter(itemList, AlertsActivity.this);
                 rv_alert.setLayoutManager(new LinearLayoutManager(AlertsActivity.this, LinearLayoutManager.VERTICAL, false));
                 rv_alert.setAdapter(adapter);

@@ -38,7 +38,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavetec.Database.DatabseHeklper;
+import com.quavetec.Database.DatabaseHelper;
 import com.quavetec.HomeScreen;
 import com.quavetec.MainActivity;
 import com.quavetec.Models.GetClassworkResponse;
@@ -106,7 +106,7 @@ public class ClassworkActivity extends MainActivity {
     }
 
     public void init() {
-        List<GetClassworkResponse.StudNotice> dblist = new DatabseHeklper(this).getClassworkList(memberId);
+        List<GetClassworkResponse.StudNotice> dblist = new DatabaseHelper(this).getClassworkList(memberId);
 
         if (Validator.isInternetConnected(this)) {
             if (dblist != null && dblist.size() > 0) {
@@ -140,7 +140,7 @@ public class ClassworkActivity extends MainActivity {
                     getNotice(ClassworkActivity.this, true);
 
                 } else {
-                    List<GetClassworkResponse.StudNotice> dblist = new DatabseHeklper(this).getClassworkList(memberId);
+                    List<GetClassworkResponse.StudNotice> dblist = new DatabaseHelper(this).getClassworkList(memberId);
 
                     ChatAdapter classworkAdapter = new ChatAdapter(dblist, ClassworkActivity.this);
                     rv_alert.setLayoutManager(new LinearLayoutManager(ClassworkActivity.this, RecyclerView.VERTICAL, false));
@@ -180,10 +180,10 @@ public class ClassworkActivity extends MainActivity {
                     List<GetClassworkResponse.StudNotice> studNoticeList = getClassworkResponse.getStudNotice();
 
                     if (isReload) {
-                        new DatabseHeklper(activity).DeleteAllClassworkMemberWise(memberId);
+                        new DatabaseHelper(activity).DeleteAllClassworkMemberWise(memberId);
                     }
                     for (int i = 0; i < getClassworkResponse.getStudNotice().size(); i++) {
-                        new DatabseHeklper(activity).addClasswork(
+                        new DatabaseHelper(activity).addClasswork(
 
                                 studNoticeList.get(i).getFile1(),
                                 null,
@@ -210,7 +210,7 @@ public class ClassworkActivity extends MainActivity {
                                 memberId);
                     }
 
-                    List<GetClassworkResponse.StudNotice> dblist = new DatabseHeklper(activity).getClassworkList(memberId);
+                    List<GetClassworkResponse.StudNotice> dblist = new DatabaseHelper(activity).getClassworkList(memberId);
                     globalActivity = activity;
 
                     ChatAdapter classworkAdapter = new ChatAdapter(dblist, activity);
@@ -220,7 +220,7 @@ public class ClassworkActivity extends MainActivity {
                     rv_alert.scrollToPosition(dblist.size() - 1);
 
                 } else {
-                    List<GetClassworkResponse.StudNotice> dblist = new DatabseHeklper(activity).getClassworkList(String.valueOf(memberId));
+                    List<GetClassworkResponse.StudNotice> dblist = new DatabaseHelper(activity).getClassworkList(String.valueOf(memberId));
                     globalActivity = activity;
 
                     ChatAdapter classworkAdapter = new ChatAdapter(dblist, activity);
@@ -237,7 +237,7 @@ public class ClassworkActivity extends MainActivity {
                 lvProgress.setVisibility(View.GONE);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                List<GetClassworkResponse.StudNotice> dblist = new DatabseHeklper(activity).getClassworkList(memberId);
+                List<GetClassworkResponse.StudNotice> dblist = new DatabaseHelper(activity).getClassworkList(memberId);
                 globalActivity = activity;
 
                 ChatAdapter classworkAdapter = new ChatAdapter(dblist, activity);
@@ -384,7 +384,7 @@ public class ClassworkActivity extends MainActivity {
                                             byte[] image1 = stream.toByteArray();
 
                                             long rowIndex = -1;
-                                            rowIndex = new DatabseHeklper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image1);
+                                            rowIndex = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image1);
                                             if (rowIndex != -1)
                                                 chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail1(image1);
 
@@ -455,7 +455,7 @@ public class ClassworkActivity extends MainActivity {
                                             byte[] image2 = stream.toByteArray();
 
                                             long rowIndex = -1;
-                                            rowIndex = new DatabseHeklper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image2);
+                                            rowIndex = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image2);
                                             if (rowIndex != -1)
                                                 chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail2(image2);
 
@@ -525,7 +525,7 @@ public class ClassworkActivity extends MainActivity {
                                             byte[] image3 = stream.toByteArray();
 
                                             long rowIndex = -1;
-                                            rowIndex = new DatabseHeklper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image3);
+                                            rowIndex = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image3);
                                             if (rowIndex != -1)
                                                 chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail3(image3);
 
@@ -939,7 +939,7 @@ public class ClassworkActivity extends MainActivity {
 
             if (globalActivity != null) {
                 new CustomToast().ShowCustomToast("Download completed!", globalActivity);
-                List<GetClassworkResponse.StudNotice> dblist = new DatabseHeklper(globalActivity).getClassworkList(memberId);
+                List<GetClassworkResponse.StudNotice> dblist = new DatabaseHelper(globalActivity).getClassworkList(memberId);
 
                 ChatAdapter classworkAdapter = new ChatAdapter(dblist, globalActivity);
                 rv_alert.setLayoutManager(new LinearLayoutManager(globalActivity, RecyclerView.VERTICAL, false));
@@ -948,7 +948,7 @@ public class ClassworkActivity extends MainActivity {
                 rv_alert.scrollToPosition(clickpos);
             } else {
                 new CustomToast().ShowCustomToast("Download completed!", ClassworkActivity.this.getApplicationContext());
-                List<GetClassworkResponse.StudNotice> dblist = new DatabseHeklper(ClassworkActivity.this).getClassworkList(memberId);
+                List<GetClassworkResponse.StudNotice> dblist = new DatabaseHelper(ClassworkActivity.this).getClassworkList(memberId);
 
                 ChatAdapter classworkAdapter = new ChatAdapter(dblist, ClassworkActivity.this);
                 rv_alert.setLayoutManager(new LinearLayoutManager(ClassworkActivity.this, RecyclerView.VERTICAL, false));

@@ -38,7 +38,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavetec.Database.DatabseHeklper;
+import com.quavetec.Database.DatabaseHelper;
 import com.quavetec.HomeScreen;
 import com.quavetec.MainActivity;
 import com.quavetec.Models.GetHomeworkResponse;
@@ -102,8 +102,8 @@ public class HomeworkActivity extends MainActivity {
 
 
     public void init() {
-        DatabseHeklper databseHeklper = new DatabseHeklper(this);
-        List<GetHomeworkResponse.StudNotice> chatList = databseHeklper.getHomeworkList(memberId);
+        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+        List<GetHomeworkResponse.StudNotice> chatList = databaseHelper.getHomeworkList(memberId);
         if (Validator.isInternetConnected(this)) {
             if (chatList != null && chatList.size() > 0) {
                 getHomework(this, false);
@@ -131,7 +131,7 @@ public class HomeworkActivity extends MainActivity {
             if (Validator.isInternetConnected(this)) {
                 getHomework(this, true);
             } else {
-                DatabseHeklper dh = new DatabseHeklper(this);
+                DatabaseHelper dh = new DatabaseHelper(this);
                 List<GetHomeworkResponse.StudNotice> chatList = dh.getHomeworkList(memberId);
                 ChatAdapter chatAdapter = new ChatAdapter(chatList, this);
                 rv_alert.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -167,13 +167,13 @@ public class HomeworkActivity extends MainActivity {
                     if (loginResponse.getStudNotice() != null && loginResponse.getStudNotice().size() > 0) {
                         List<GetHomeworkResponse.StudNotice> mList = loginResponse.getStudNotice();
                         if (status) {
-                            DatabseHeklper databseHeklper = new DatabseHeklper(activity);
-                            databseHeklper.DeleteAllHomeworkMemberWise(memberId);
+                            DatabaseHelper databaseHelper = new DatabaseHelper(activity);
+                            databaseHelper.DeleteAllHomeworkMemberWise(memberId);
                         }
                         for (int i = 0; i < loginResponse.getStudNotice().size(); i++) {
-                            new DatabseHeklper(activity).addHomework(mList.get(i).getFile1(), null, mList.get(i).getFile1Size(), mList.get(i).getFile1Type(), mList.get(i).getFile2(), null, mList.get(i).getFile2Size(), mList.get(i).getFile2Type(), mList.get(i).getFile3(), null, mList.get(i).getFile3Size(), mList.get(i).getFile3Type(), mList.get(i).getMobile1Status(), mList.get(i).getMobile2Status(), mList.get(i).getMobile3Status(), mList.get(i).getNoticeDate(), mList.get(i).getNoticeMsg(), String.valueOf(mList.get(i).getNoticeReplay()), mList.get(i).getNoticeType(), mList.get(i).getNotification(), mList.get(i).getReplayType(), mList.get(i).getViewMessage(), memberId);
+                            new DatabaseHelper(activity).addHomework(mList.get(i).getFile1(), null, mList.get(i).getFile1Size(), mList.get(i).getFile1Type(), mList.get(i).getFile2(), null, mList.get(i).getFile2Size(), mList.get(i).getFile2Type(), mList.get(i).getFile3(), null, mList.get(i).getFile3Size(), mList.get(i).getFile3Type(), mList.get(i).getMobile1Status(), mList.get(i).getMobile2Status(), mList.get(i).getMobile3Status(), mList.get(i).getNoticeDate(), mList.get(i).getNoticeMsg(), String.valueOf(mList.get(i).getNoticeReplay()), mList.get(i).getNoticeType(), mList.get(i).getNotification(), mList.get(i).getReplayType(), mList.get(i).getViewMessage(), memberId);
                         }
-                        DatabseHeklper dh = new DatabseHeklper(activity);
+                        DatabaseHelper dh = new DatabaseHelper(activity);
                         List<GetHomeworkResponse.StudNotice> chatList = dh.getHomeworkList(memberId);
                         globalActivity = activity;
                         ChatAdapter chatAdapter = new ChatAdapter(chatList, activity);
@@ -182,7 +182,7 @@ public class HomeworkActivity extends MainActivity {
                         chatAdapter.notifyDataSetChanged();
                         rv_alert.scrollToPosition(chatList.size() - 1);
                     } else {
-                        DatabseHeklper dh = new DatabseHeklper(activity);
+                        DatabaseHelper dh = new DatabaseHelper(activity);
                         List<GetHomeworkResponse.StudNotice> chatList = dh.getHomeworkList(String.valueOf(memberId));
                         globalActivity = activity;
                         ChatAdapter chatAdapter = new ChatAdapter(chatList, activity);
@@ -192,7 +192,7 @@ public class HomeworkActivity extends MainActivity {
                         rv_alert.scrollToPosition(chatList.size() - 1);
                     }
                 } else {
-                    DatabseHeklper dh = new DatabseHeklper(activity);
+                    DatabaseHelper dh = new DatabaseHelper(activity);
                     List<GetHomeworkResponse.StudNotice> chatList = dh.getHomeworkList(String.valueOf(memberId));
                     globalActivity = activity;
                     ChatAdapter chatAdapter = new ChatAdapter(chatList, activity);
@@ -207,7 +207,7 @@ public class HomeworkActivity extends MainActivity {
             public void onFailure(Call<GetHomeworkResponse> call, Throwable t) {
                 lvProgress.setVisibility(View.GONE);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                DatabseHeklper dh = new DatabseHeklper(activity);
+                DatabaseHelper dh = new DatabaseHelper(activity);
                 List<GetHomeworkResponse.StudNotice> chatList = dh.getHomeworkList(memberId);
                 globalActivity = activity;
                 ChatAdapter chatAdapter = new ChatAdapter(chatList, activity);
@@ -352,7 +352,7 @@ public class HomeworkActivity extends MainActivity {
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                                     byte[] b = baos.toByteArray();
-                                    long val = new DatabseHeklper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), b);
+                                    long val = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), b);
                                     if (val != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail1(b);
                                     }
@@ -427,7 +427,7 @@ public class HomeworkActivity extends MainActivity {
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                                     byte[] b = baos.toByteArray();
-                                    long val = new DatabseHeklper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), b);
+                                    long val = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), b);
                                     if (val != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail2(b);
                                     }
@@ -501,7 +501,7 @@ public class HomeworkActivity extends MainActivity {
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                                     byte[] b = baos.toByteArray();
-                                    long val = new DatabseHeklper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), b);
+                                    long val = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), b);
                                     if (val != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail3(b);
                                     }
@@ -1078,8 +1078,8 @@ public class HomeworkActivity extends MainActivity {
             progress.dismiss();
             if (globalActivity != null) {
                 new CustomToast().ShowCustomToast("Download completed!", globalActivity);
-                DatabseHeklper databseHeklper = new DatabseHeklper(globalActivity);
-                List<GetHomeworkResponse.StudNotice> chatList = databseHeklper.getHomeworkList(memberId);
+                DatabaseHelper databaseHelper = new DatabaseHelper(globalActivity);
+                List<GetHomeworkResponse.StudNotice> chatList = databaseHelper.getHomeworkList(memberId);
                 ChatAdapter chatAdapter = new ChatAdapter(chatList, globalActivity);
                 rv_alert.setLayoutManager(new LinearLayoutManager(globalActivity, RecyclerView.VERTICAL, false));
                 rv_alert.setAdapter(chatAdapter);
@@ -1087,8 +1087,8 @@ public class HomeworkActivity extends MainActivity {
                 rv_alert.scrollToPosition(clickpos);
             } else {
                 new CustomToast().ShowCustomToast("Download completed!", getApplicationContext());
-                DatabseHeklper databseHeklper = new DatabseHeklper(HomeworkActivity.this);
-                List<GetHomeworkResponse.StudNotice> chatList = databseHeklper.getHomeworkList(memberId);
+                DatabaseHelper databaseHelper = new DatabaseHelper(HomeworkActivity.this);
+                List<GetHomeworkResponse.StudNotice> chatList = databaseHelper.getHomeworkList(memberId);
                 ChatAdapter chatAdapter = new ChatAdapter(chatList, HomeworkActivity.this);
                 rv_alert.setLayoutManager(new LinearLayoutManager(HomeworkActivity.this, RecyclerView.VERTICAL, false));
                 rv_alert.setAdapter(chatAdapter);

@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavetec.Database.DatabseHeklper;
+import com.quavetec.Database.DatabaseHelper;
 import com.quavetec.HomeScreen;
 import com.quavetec.MainActivity;
 import com.quavetec.Models.GetNewsResponse;
@@ -106,7 +106,7 @@ public class NewsActivity extends MainActivity {
     }
 
     public void init() {
-        List<GetNewsResponse.StudNotice> list = new DatabseHeklper(this).getNewsList(memberId);
+        List<GetNewsResponse.StudNotice> list = new DatabaseHelper(this).getNewsList(memberId);
         if (Validator.isInternetConnected(this)) {
             if (list != null && list.size() > 0) {
                 getNotice(this, false);
@@ -134,7 +134,7 @@ public class NewsActivity extends MainActivity {
             if (Validator.isInternetConnected(this)) {
                 getNotice(this, true);
             } else {
-                List<GetNewsResponse.StudNotice> list = new DatabseHeklper(this).getNewsList(memberId);
+                List<GetNewsResponse.StudNotice> list = new DatabaseHelper(this).getNewsList(memberId);
                 ChatAdapter chtAdapter = new ChatAdapter(list, this);
                 rv_alert.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
                 rv_alert.setAdapter(chtAdapter);
@@ -172,10 +172,10 @@ public class NewsActivity extends MainActivity {
                 if (getNoticeResponse != null && getNoticeResponse.getSuccess() == 1 && getNoticeResponse.getStudNotice() != null && getNoticeResponse.getStudNotice().size() > 0) {
                     List<GetNewsResponse.StudNotice> list = getNoticeResponse.getStudNotice();
                     if (isTrue) {
-                        new DatabseHeklper(activity).DeleteAllNewsMemberWise(memberId);
+                        new DatabaseHelper(activity).DeleteAllNewsMemberWise(memberId);
                     }
                     for (int i = 0; i < getNoticeResponse.getStudNotice().size(); i++) {
-                        new DatabseHeklper(activity).addNews(list.get(i).getFile1(), null
+                        new DatabaseHelper(activity).addNews(list.get(i).getFile1(), null
                                 , list.get(i).getFile1Size(), list.get(i).getFile1Type()
                                 , list.get(i).getFile2(), null
                                 , list.get(i).getFile2Size(), list.get(i).getFile2Type()
@@ -188,7 +188,7 @@ public class NewsActivity extends MainActivity {
                                 , list.get(i).getReplayType(), list.get(i).getViewMessage(), memberId);
 
                     }
-                    List<GetNewsResponse.StudNotice> listNews = new DatabseHeklper(activity).getNewsList(memberId);
+                    List<GetNewsResponse.StudNotice> listNews = new DatabaseHelper(activity).getNewsList(memberId);
                     globalActivity = activity;
                     ChatAdapter chtAdapter = new ChatAdapter(listNews, activity);
                     rv_alert.setLayoutManager(new LinearLayoutManager(activity, OrientationHelper.VERTICAL, false));
@@ -196,7 +196,7 @@ public class NewsActivity extends MainActivity {
                     chtAdapter.notifyDataSetChanged();
                     rv_alert.scrollToPosition(listNews.size() - 1);
                 } else {
-                    List<GetNewsResponse.StudNotice> listNews = new DatabseHeklper(activity).getNewsList(String.valueOf(memberId));
+                    List<GetNewsResponse.StudNotice> listNews = new DatabaseHelper(activity).getNewsList(String.valueOf(memberId));
                     globalActivity = activity;
                     ChatAdapter chtAdapter = new ChatAdapter(listNews, activity);
                     rv_alert.setLayoutManager(new LinearLayoutManager(activity, OrientationHelper.VERTICAL, false));
@@ -210,7 +210,7 @@ public class NewsActivity extends MainActivity {
             public void onFailure(Call<GetNewsResponse> call, Throwable t) {
                 lvProgress.setVisibility(View.GONE);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                List<GetNewsResponse.StudNotice> listNews = new DatabseHeklper(activity).getNewsList(memberId);
+                List<GetNewsResponse.StudNotice> listNews = new DatabaseHelper(activity).getNewsList(memberId);
                 globalActivity = activity;
                 ChatAdapter chtAdapter = new ChatAdapter(listNews, activity);
                 rv_alert.setLayoutManager(new LinearLayoutManager(activity, OrientationHelper.VERTICAL, false));
@@ -336,7 +336,7 @@ public class NewsActivity extends MainActivity {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                     byte[] byteArray = stream.toByteArray();
-                                    long aLong = new DatabseHeklper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                    long aLong = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
                                     if (aLong != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail1(byteArray);
                                     }
@@ -401,7 +401,7 @@ public class NewsActivity extends MainActivity {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                     byte[] byteArray = stream.toByteArray();
-                                    long aLong = new DatabseHeklper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                    long aLong = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
                                     if (aLong != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail2(byteArray);
                                     }
@@ -467,7 +467,7 @@ public class NewsActivity extends MainActivity {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                     byte[] byteArray = stream.toByteArray();
-                                    long aLong = new DatabseHeklper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                    long aLong = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
                                     if (aLong != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail3(byteArray);
                                     }
@@ -979,7 +979,7 @@ public class NewsActivity extends MainActivity {
 
             if (globalActivity != null) {
                 new CustomToast().ShowCustomToast("Download completed!", globalActivity);
-                List<GetNewsResponse.StudNotice> listNews = new DatabseHeklper(globalActivity).getNewsList(memberId);
+                List<GetNewsResponse.StudNotice> listNews = new DatabaseHelper(globalActivity).getNewsList(memberId);
                 ChatAdapter chtAdapter = new ChatAdapter(listNews, globalActivity);
                 rv_alert.setLayoutManager(new LinearLayoutManager(globalActivity, OrientationHelper.VERTICAL, false));
                 rv_alert.setAdapter(chtAdapter);
@@ -987,7 +987,7 @@ public class NewsActivity extends MainActivity {
                 rv_alert.scrollToPosition(clickpos);
             } else {
                 new CustomToast().ShowCustomToast("Download completed!", getApplicationContext());
-                List<GetNewsResponse.StudNotice> listNews = new DatabseHeklper(NewsActivity.this).getNewsList(memberId);
+                List<GetNewsResponse.StudNotice> listNews = new DatabaseHelper(NewsActivity.this).getNewsList(memberId);
                 ChatAdapter chtAdapter = new ChatAdapter(listNews, NewsActivity.this);
                 rv_alert.setLayoutManager(new LinearLayoutManager(NewsActivity.this, OrientationHelper.VERTICAL, false));
                 rv_alert.setAdapter(chtAdapter);

@@ -38,7 +38,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavetec.Database.DatabseHeklper;
+import com.quavetec.Database.DatabaseHelper;
 import com.quavetec.HomeScreen;
 import com.quavetec.MainActivity;
 import com.quavetec.Models.GetNoticeResponse;
@@ -109,7 +109,7 @@ public class NoticeActivity extends MainActivity {
 
     public void init() {
 
-        List<GetNoticeResponse.StudNotice> noticeLists = new DatabseHeklper(NoticeActivity.this).getNoticeList(memberId);
+        List<GetNoticeResponse.StudNotice> noticeLists = new DatabaseHelper(NoticeActivity.this).getNoticeList(memberId);
         if (Validator.isInternetConnected(NoticeActivity.this)) {
             if (noticeLists != null && noticeLists.size() > 0)
                 getNotice(NoticeActivity.this, false);
@@ -139,7 +139,7 @@ public class NoticeActivity extends MainActivity {
 
                     getNotice(NoticeActivity.this,true);
                 }else {
-                    List<GetNoticeResponse.StudNotice> noticeLists = new DatabseHeklper(NoticeActivity.this).getNoticeList(memberId);
+                    List<GetNoticeResponse.StudNotice> noticeLists = new DatabaseHelper(NoticeActivity.this).getNoticeList(memberId);
                     NoticeActivity.ChatAdapter chatAdapter = new NoticeActivity.ChatAdapter(noticeLists, NoticeActivity.this);
 
                     rv_alert.setLayoutManager(new LinearLayoutManager(NoticeActivity.this,LinearLayoutManager.VERTICAL,false));
@@ -180,16 +180,16 @@ public class NoticeActivity extends MainActivity {
                         if (getNotice.getStudNotice() != null && getNotice.getStudNotice().size() > 0) {
                             List<GetNoticeResponse.StudNotice> NoticeList = getNotice.getStudNotice();
                             if (isReload)
-                                new DatabseHeklper(activity).DeleteAllNoticeMemberWise(memberId);
+                                new DatabaseHelper(activity).DeleteAllNoticeMemberWise(memberId);
                             for (int i = 0; i < getNotice.getStudNotice().size(); i++) {
-                                new DatabseHeklper(activity).addNotice(NoticeList.get(i).getFile1(), null, NoticeList.get(i).getFile1Size(), NoticeList.get(i).getFile1Type(),
+                                new DatabaseHelper(activity).addNotice(NoticeList.get(i).getFile1(), null, NoticeList.get(i).getFile1Size(), NoticeList.get(i).getFile1Type(),
                                         NoticeList.get(i).getFile2(), null, NoticeList.get(i).getFile2Size(), NoticeList.get(i).getFile2Type(),
                                         NoticeList.get(i).getFile3(), null, NoticeList.get(i).getFile3Size(), NoticeList.get(i).getFile3Type(),
                                         NoticeList.get(i).getMobile1Status(), NoticeList.get(i).getMobile2Status(), NoticeList.get(i).getMobile3Status(),
                                         NoticeList.get(i).getNoticeDate(), NoticeList.get(i).getNoticeMsg(),String.valueOf(NoticeList.get(i).getNoticeReplay()), NoticeList.get(i).getNoticeType(),
                                         NoticeList.get(i).getNotification(), NoticeList.get(i).getReplayType(),NoticeList.get(i).getViewMessage(), memberId);
                             }
-                            List<GetNoticeResponse.StudNotice> noticeLists = new DatabseHeklper(activity).getNoticeList(memberId);
+                            List<GetNoticeResponse.StudNotice> noticeLists = new DatabaseHelper(activity).getNoticeList(memberId);
                             globalActivity = activity;
                             ChatAdapter chatAdapter = new ChatAdapter(noticeLists, activity);
                             rv_alert.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
@@ -197,7 +197,7 @@ public class NoticeActivity extends MainActivity {
                             chatAdapter.notifyDataSetChanged();
                             rv_alert.scrollToPosition((noticeLists.size() - 1));
                         } else {
-                            List<GetNoticeResponse.StudNotice> chatMessageList = new DatabseHeklper(activity).getNoticeList(String.valueOf(memberId));
+                            List<GetNoticeResponse.StudNotice> chatMessageList = new DatabaseHelper(activity).getNoticeList(String.valueOf(memberId));
                             globalActivity = activity;
                             ChatAdapter chatAdapter = new ChatAdapter(chatMessageList, activity);
                             rv_alert.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
@@ -206,7 +206,7 @@ public class NoticeActivity extends MainActivity {
                             rv_alert.scrollToPosition((chatMessageList.size() - 1));
                         }
                     } else {
-                        List<GetNoticeResponse.StudNotice> chatMessageList = new DatabseHeklper(activity).getNoticeList(String.valueOf(memberId));
+                        List<GetNoticeResponse.StudNotice> chatMessageList = new DatabaseHelper(activity).getNoticeList(String.valueOf(memberId));
                         globalActivity = activity;
                         ChatAdapter chatAdapter = new ChatAdapter(chatMessageList, activity);
 
@@ -216,7 +216,7 @@ public class NoticeActivity extends MainActivity {
                         rv_alert.scrollToPosition((chatMessageList.size() - 1));
                     }
                 } else {
-                    List<GetNoticeResponse.StudNotice> chatMessageList = new DatabseHeklper(activity).getNoticeList(String.valueOf(memberId));
+                    List<GetNoticeResponse.StudNotice> chatMessageList = new DatabaseHelper(activity).getNoticeList(String.valueOf(memberId));
                     globalActivity = activity;
                     ChatAdapter chatAdapter = new ChatAdapter(chatMessageList, activity);
                     rv_alert.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
@@ -231,7 +231,7 @@ public class NoticeActivity extends MainActivity {
                 lvProgress.setVisibility(View.GONE);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                List<GetNoticeResponse.StudNotice> chatMessageList = new DatabseHeklper(activity).getNoticeList(memberId);
+                List<GetNoticeResponse.StudNotice> chatMessageList = new DatabaseHelper(activity).getNoticeList(memberId);
                 globalActivity = activity;
                 ChatAdapter chatAdapter = new ChatAdapter(chatMessageList, activity);
                 rv_alert.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
@@ -368,7 +368,7 @@ public class NoticeActivity extends MainActivity {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                     byte[] imageInByte = stream.toByteArray();
-                                    if (new DatabseHeklper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), imageInByte) != -1) {
+                                    if (new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), imageInByte) != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail1(imageInByte);
                                     }
 
@@ -434,7 +434,7 @@ public class NoticeActivity extends MainActivity {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                     byte[] imageInByte = stream.toByteArray();
-                                    if (new DatabseHeklper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), imageInByte) != -1) {
+                                    if (new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), imageInByte) != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail2(imageInByte);
                                     }
 
@@ -498,7 +498,7 @@ public class NoticeActivity extends MainActivity {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                     byte[] imageInByte = stream.toByteArray();
-                                    if (new DatabseHeklper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), imageInByte) != -1) {
+                                    if (new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), imageInByte) != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail3(imageInByte);
                                     }
 
@@ -974,7 +974,7 @@ public class NoticeActivity extends MainActivity {
             if (globalActivity != null) {
                 new CustomToast().ShowCustomToast("Download completed!", globalActivity);
 
-                List<GetNoticeResponse.StudNotice> noticeLists = new DatabseHeklper(globalActivity).getNoticeList(memberId);
+                List<GetNoticeResponse.StudNotice> noticeLists = new DatabaseHelper(globalActivity).getNoticeList(memberId);
                 NoticeActivity.ChatAdapter chatAdapter = new NoticeActivity.ChatAdapter(noticeLists, globalActivity);
                 rv_alert.setLayoutManager(new LinearLayoutManager(globalActivity,LinearLayoutManager.VERTICAL,false));
                 rv_alert.setAdapter(chatAdapter);
@@ -982,7 +982,7 @@ public class NoticeActivity extends MainActivity {
                 rv_alert.scrollToPosition((clickpos));
             } else {
                 new CustomToast().ShowCustomToast("Download completed!", getApplicationContext());
-                List<GetNoticeResponse.StudNotice> noticeLists = new DatabseHeklper(NoticeActivity.this).getNoticeList(memberId);
+                List<GetNoticeResponse.StudNotice> noticeLists = new DatabaseHelper(NoticeActivity.this).getNoticeList(memberId);
                 NoticeActivity.ChatAdapter chatAdapter = new NoticeActivity.ChatAdapter(noticeLists, NoticeActivity.this);
                 rv_alert.setLayoutManager(new LinearLayoutManager(NoticeActivity.this,LinearLayoutManager.VERTICAL,false));
                 rv_alert.setAdapter(chatAdapter);

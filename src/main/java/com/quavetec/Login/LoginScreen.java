@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.quavetec.Database.DatabseHeklper;
+import com.quavetec.Database.DatabaseHelper;
 import com.quavetec.Models.GetOtpResponse;
 import com.quavetec.NetworkService.ApiInterface;
 import com.quavetec.NetworkService.RetrofitClient;
@@ -47,7 +47,7 @@ public class LoginScreen extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login_screen);
-        new DatabseHeklper(this);
+        new DatabaseHelper(this);
         if (PreferencesHandler.getBooleanPreference(LoginScreen.this, Constans.IS_LOGIN)) {
             startActivity(new Intent(LoginScreen.this, StudentListActivity.class));
             finish();

@@ -27,9 +27,9 @@ public class StudentCacheTest {
 
     /** As StudentListActivity does on a login reply: clear the table, then add each student. */
     private void store(List<ParentsLoginResponse.ParentsLogin> students) {
-        new DatabseHeklper(context).DeleteAllStudents();
+        new DatabaseHelper(context).DeleteAllStudents();
         for (ParentsLoginResponse.ParentsLogin s : students) {
-            new DatabseHeklper(context).addStudents(s.getAddress(), s.getAdmissionDate(), s.getCmpkey(), s.getCmpName(), s.getdOB(), s.getDivision(),
+            new DatabaseHelper(context).addStudents(s.getAddress(), s.getAdmissionDate(), s.getCmpkey(), s.getCmpName(), s.getdOB(), s.getDivision(),
                     s.getEmail(), s.getgRNo(), s.getGender().getData().get(0).toString(), String.valueOf(s.getMemID()), s.getMobile1(), s.getMobile2(),
                     s.getMobile3(), s.getName(), s.getPhoto(), s.getLogo(), s.getRollNo(), String.valueOf(s.getStatus().getData().get(0)), s.getStd());
         }
@@ -39,7 +39,7 @@ public class StudentCacheTest {
     public void loginReplyIsCachedAndReadBack() {
         store(new Gson().fromJson(REPLY, ParentsLoginResponse.class).getParentsLogin());
 
-        List<ParentsLoginResponse.ParentsLogin> cached = new DatabseHeklper(context).getParentsDetails();
+        List<ParentsLoginResponse.ParentsLogin> cached = new DatabaseHelper(context).getParentsDetails();
         assertEquals(2, cached.size());
         assertEquals(1001, cached.get(0).getMemID());
         assertEquals("Aarav Patel", cached.get(0).getName());
@@ -54,12 +54,12 @@ public class StudentCacheTest {
         List<ParentsLoginResponse.ParentsLogin> students = new Gson().fromJson(REPLY, ParentsLoginResponse.class).getParentsLogin();
         store(students);
         store(students.subList(1, 2));
-        List<ParentsLoginResponse.ParentsLogin> cached = new DatabseHeklper(context).getParentsDetails();
+        List<ParentsLoginResponse.ParentsLogin> cached = new DatabaseHelper(context).getParentsDetails();
         assertEquals(1, cached.size());
         assertEquals("Diya Patel", cached.get(0).getName());
 
-        new DatabseHeklper(context).DeleteAllStudents();
-        assertEquals(0, new DatabseHeklper(context).getParentsDetails().size());
+        new DatabaseHelper(context).DeleteAllStudents();
+        assertEquals(0, new DatabaseHelper(context).getParentsDetails().size());
     }
 
     @Test

@@ -20,11 +20,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DatabseHeklper extends SQLiteOpenHelper
+public class DatabaseHelper extends SQLiteOpenHelper
 {
     private Context mContext;
 
-    public DatabseHeklper(Context context)
+    public DatabaseHelper(Context context)
     {
         // Version 1: raising this number makes SQLiteOpenHelper call onUpgrade on existing
         // installs.
