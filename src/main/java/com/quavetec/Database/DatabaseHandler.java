@@ -40,8 +40,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Any failure while opening is only printed. The object is still built, and the next
         // method that calls getWritableDatabase will hit the same error again.
         try {
-            boolean dbexist = checkDataBase();
-            if (!dbexist) {
+            if (!checkDataBase()) {
                 // Opening the database creates it on first use
                 this.getWritableDatabase();
             }
@@ -304,13 +303,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * getCompanyDetails can return several rows for the same key unless DeleteCompanyDetails or
      * DeleteCompany runs first.
      */
-    public void addCompanyDetails(String key, String add, String city, String country, String district, String email,
+    public void addCompanyDetails(String key, String address, String city, String country, String district, String email,
                                   String gpsLocation, String mobile, String name, String owner, String pincode,
                                   String state, String website, String pageHeader) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(getString(R.string.companyKey), key);
-        values.put(getString(R.string.companyAddress), add);
+        values.put(getString(R.string.companyAddress), address);
         values.put(getString(R.string.companyCity), city);
         values.put(getString(R.string.companyCountry), country);
         values.put(getString(R.string.companyDistrict), district);
@@ -936,8 +935,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public boolean checkForTableExists(String tableName) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String querry = "SELECT name FROM sqlite_master WHERE type='table' AND name=?";
-        Cursor cursor = db.rawQuery(querry, new String[]{String.valueOf(tableName)});
+        String query = "SELECT name FROM sqlite_master WHERE type='table' AND name=?";
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(tableName)});
         // Any matching row means the table exists. The cursor is closed on both paths; the
         // database is left open.
         if (cursor.getCount() > 0) {

@@ -36,8 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
             // This checks the fixed path before opening. When the file is missing,
             // getWritableDatabase runs onCreate now, so every table exists before the first add or
             // get call. Any failure here is only printed, and the constructor still returns.
-            boolean dbexist = checkDataBase();
-            if (!dbexist)
+            if (!checkDataBase())
             {
                 this.getWritableDatabase(); //create database
             }
@@ -262,7 +261,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2)
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
     {
         // onUpgrade only reruns the CREATE TABLE statements and issues no DROP. Every statement
         // there must succeed against the tables that already exist.
@@ -347,7 +346,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     //_____________________________ Add Chat_____________________________________________________________________
     public void addChat(String file1, byte[] thumbnail1, String file1size, String file1type, String file2, byte[] thumbnail2, String file2size, String file2type,
                         String file3, byte[] thumbnail3, String file3size, String file3type, int mob1status, int mob2status, int mob3status, String noticeDate,
-                        String noticeMsg, String noticeReplay, String noticeType, int Notification, int replayType, int viewMsg, String memberId)
+                        String noticeMsg, String noticeReplay, String noticeType, int notification, int replayType, int viewMsg, String memberId)
     {
         // Any null array or String argument is stored as SQL NULL. The int arguments are always
         // stored as numbers, so the get methods can parse them.
@@ -375,7 +374,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         // digits.
         contentValues.put(mContext.getString(R.string.chat_reply), noticeReplay);
         contentValues.put(mContext.getString(R.string.chat_message_type), noticeType);
-        contentValues.put(mContext.getString(R.string.chat_notification), Notification);
+        contentValues.put(mContext.getString(R.string.chat_notification), notification);
         contentValues.put(mContext.getString(R.string.chat_reply_type), replayType);
         contentValues.put(mContext.getString(R.string.chat_view_message), viewMsg);
         contentValues.put(mContext.getString(R.string.chat_member_id), memberId);
@@ -387,7 +386,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     //_____________________________ Add Notice_____________________________________________________________________
     public void addNotice(String file1, byte[] thumbnail1, String file1size, String file1type, String file2, byte[] thumbnail2, String file2size, String file2type,
                         String file3, byte[] thumbnail3, String file3size, String file3type, int mob1status, int mob2status, int mob3status, String noticeDate,
-                        String noticeMsg, String noticeReplay, String noticeType, int Notification, int replayType, int viewMsg, String memberId)
+                        String noticeMsg, String noticeReplay, String noticeType, int notification, int replayType, int viewMsg, String memberId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -411,7 +410,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         contentValues.put(mContext.getString(R.string.chat_message), noticeMsg);
         contentValues.put(mContext.getString(R.string.chat_reply), noticeReplay);
         contentValues.put(mContext.getString(R.string.chat_message_type), noticeType);
-        contentValues.put(mContext.getString(R.string.chat_notification), Notification);
+        contentValues.put(mContext.getString(R.string.chat_notification), notification);
         contentValues.put(mContext.getString(R.string.chat_reply_type), replayType);
         contentValues.put(mContext.getString(R.string.chat_view_message), viewMsg);
         contentValues.put(mContext.getString(R.string.chat_member_id), memberId);
@@ -423,7 +422,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     //_____________________________ Add Homework_____________________________________________________________________
     public void addHomework(String file1, byte[] thumbnail1, String file1size, String file1type, String file2, byte[] thumbnail2, String file2size, String file2type,
                         String file3, byte[] thumbnail3, String file3size, String file3type, int mob1status, int mob2status, int mob3status, String noticeDate,
-                        String noticeMsg, String noticeReplay, String noticeType, int Notification, int replayType, int viewMsg, String memberId)
+                        String noticeMsg, String noticeReplay, String noticeType, int notification, int replayType, int viewMsg, String memberId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -447,7 +446,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         contentValues.put(mContext.getString(R.string.chat_message), noticeMsg);
         contentValues.put(mContext.getString(R.string.chat_reply), noticeReplay);
         contentValues.put(mContext.getString(R.string.chat_message_type), noticeType);
-        contentValues.put(mContext.getString(R.string.chat_notification), Notification);
+        contentValues.put(mContext.getString(R.string.chat_notification), notification);
         contentValues.put(mContext.getString(R.string.chat_reply_type), replayType);
         contentValues.put(mContext.getString(R.string.chat_view_message), viewMsg);
         contentValues.put(mContext.getString(R.string.chat_member_id), memberId);
@@ -460,7 +459,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     //_____________________________ Add Classwork_____________________________________________________________________
     public void addClasswork(String file1, byte[] thumbnail1, String file1size, String file1type, String file2, byte[] thumbnail2, String file2size, String file2type,
                         String file3, byte[] thumbnail3, String file3size, String file3type, int mob1status, int mob2status, int mob3status, String noticeDate,
-                        String noticeMsg, String noticeReplay, String noticeType, int Notification, int replayType, int viewMsg, String memberId)
+                        String noticeMsg, String noticeReplay, String noticeType, int notification, int replayType, int viewMsg, String memberId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -484,7 +483,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         contentValues.put(mContext.getString(R.string.chat_message), noticeMsg);
         contentValues.put(mContext.getString(R.string.chat_reply), noticeReplay);
         contentValues.put(mContext.getString(R.string.chat_message_type), noticeType);
-        contentValues.put(mContext.getString(R.string.chat_notification), Notification);
+        contentValues.put(mContext.getString(R.string.chat_notification), notification);
         contentValues.put(mContext.getString(R.string.chat_reply_type), replayType);
         contentValues.put(mContext.getString(R.string.chat_view_message), viewMsg);
         contentValues.put(mContext.getString(R.string.chat_member_id), memberId);
@@ -496,7 +495,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     //_____________________________ Add News_____________________________________________________________________
     public void addNews(String file1, byte[] thumbnail1, String file1size, String file1type, String file2, byte[] thumbnail2, String file2size, String file2type,
                         String file3, byte[] thumbnail3, String file3size, String file3type, int mob1status, int mob2status, int mob3status, String noticeDate,
-                        String noticeMsg, String noticeReplay, String noticeType, int Notification, int replayType, int viewMsg, String memberId)
+                        String noticeMsg, String noticeReplay, String noticeType, int notification, int replayType, int viewMsg, String memberId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -520,7 +519,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         contentValues.put(mContext.getString(R.string.chat_message), noticeMsg);
         contentValues.put(mContext.getString(R.string.chat_reply), noticeReplay);
         contentValues.put(mContext.getString(R.string.chat_message_type), noticeType);
-        contentValues.put(mContext.getString(R.string.chat_notification), Notification);
+        contentValues.put(mContext.getString(R.string.chat_notification), notification);
         contentValues.put(mContext.getString(R.string.chat_reply_type), replayType);
         contentValues.put(mContext.getString(R.string.chat_view_message), viewMsg);
         contentValues.put(mContext.getString(R.string.chat_member_id), memberId);
@@ -532,7 +531,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     //__________________________________________________ Get Company List __________________________________________________
     public List<CompanyDetailsResponse.Company> getCompanyDetails(String companyKey)
     {
-        List<CompanyDetailsResponse.Company> getCompanies = new ArrayList<>();
+        List<CompanyDetailsResponse.Company> companies = new ArrayList<>();
 
         // The key is bound as an argument, so quotes in it need no escaping. A null key matches no
         // rows, because "= NULL" is never true in SQL.
@@ -564,20 +563,20 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 company.setWebsite(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.companyWebsite))));
                 company.setPageHeader(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.companyPageHeader))));
 
-                getCompanies.add(company);
+                companies.add(company);
 
             }
             while (cursor.moveToNext());
         }
         cursor.close();
-        return getCompanies;
+        return companies;
     }
 
 
     //__________________________________________________ Get Paret Details __________________________________________________
     public List<ParentsLoginResponse.ParentsLogin> getParentsDetails()
     {
-        List<ParentsLoginResponse.ParentsLogin> getParentsDetails = new ArrayList<>();
+        List<ParentsLoginResponse.ParentsLogin> parentsDetails = new ArrayList<>();
 
         // This reads every student row with no filter, in storage order.
         String selectQuery = "SELECT * FROM " + mContext.getString(R.string.Table_student_list);
@@ -585,47 +584,47 @@ public class DatabaseHelper extends SQLiteOpenHelper
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                ParentsLoginResponse.ParentsLogin parentsLogins = new ParentsLoginResponse.ParentsLogin();
-                parentsLogins.setAddress(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Address))));
-                parentsLogins.setAdmissionDate(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_AdmissionDate))));
-                parentsLogins.setCmpkey(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Cmp_Key))));
-                parentsLogins.setCmpName(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Cmp_Name))));
-                parentsLogins.setdOB(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_DOB))));
-                parentsLogins.setDivision(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Division))));
-                parentsLogins.setEmail(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Email))));
-                parentsLogins.setgRNo(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_GRNo))));
+                ParentsLoginResponse.ParentsLogin parentsLogin = new ParentsLoginResponse.ParentsLogin();
+                parentsLogin.setAddress(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Address))));
+                parentsLogin.setAdmissionDate(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_AdmissionDate))));
+                parentsLogin.setCmpkey(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Cmp_Key))));
+                parentsLogin.setCmpName(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Cmp_Name))));
+                parentsLogin.setdOB(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_DOB))));
+                parentsLogin.setDivision(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Division))));
+                parentsLogin.setEmail(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Email))));
+                parentsLogin.setgRNo(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_GRNo))));
                 // The member id column is TEXT, but the model takes an int. Every stored value
                 // must parse as a whole number: a null or non-numeric value throws
                 // NumberFormatException and aborts the whole list.
-                parentsLogins.setMemID(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Mem_ID)))));
-                parentsLogins.setMobile1(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Mobile1))));
-                parentsLogins.setMobile2(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Mobile2))));
-                parentsLogins.setMobile3(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Mobile3))));
-                parentsLogins.setName(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Name))));
-                parentsLogins.setPhoto(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Photo))));
-                parentsLogins.setRollNo(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_RollNo))));
-                parentsLogins.setStd(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Std))));
+                parentsLogin.setMemID(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Mem_ID)))));
+                parentsLogin.setMobile1(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Mobile1))));
+                parentsLogin.setMobile2(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Mobile2))));
+                parentsLogin.setMobile3(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Mobile3))));
+                parentsLogin.setName(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Name))));
+                parentsLogin.setPhoto(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Photo))));
+                parentsLogin.setRollNo(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_RollNo))));
+                parentsLogin.setStd(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.Field_Std))));
 
-                getParentsDetails.add(parentsLogins);
+                parentsDetails.add(parentsLogin);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return getParentsDetails;
+        return parentsDetails;
     }
 
 
 
     //___________________________________________________ Get Chat List __________________________________________________________
-    public List<GetChatResponse.StudNotice> getChatList(String parentId)
+    public List<GetChatResponse.StudNotice> getChatList(String memberId)
     {
-        List<GetChatResponse.StudNotice> getChatList = new ArrayList<GetChatResponse.StudNotice>();
+        List<GetChatResponse.StudNotice> chatList = new ArrayList<GetChatResponse.StudNotice>();
 
-        // Only rows whose member id equals parentId are returned. The comparison is textual,
+        // Only rows whose member id equals memberId are returned. The comparison is textual,
         // because the column is TEXT.
         String selectQuery = "SELECT * FROM " + mContext.getString(R.string.Table_chat) + " WHERE " + mContext.getString(R.string.chat_member_id) + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(parentId)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(memberId)});
         if (cursor.moveToFirst()) {
             do {
                 GetChatResponse.StudNotice studNotice = new GetChatResponse.StudNotice();
@@ -664,22 +663,22 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 studNotice.setReplayType(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.chat_reply_type)))));
                 studNotice.setViewMessage(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.chat_view_message)))));
 
-                getChatList.add(studNotice);
+                chatList.add(studNotice);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return getChatList;
+        return chatList;
     }
 
     //___________________________________________________ Get Notice List __________________________________________________________
-    public List<GetNoticeResponse.StudNotice> getNoticeList(String parentId)
+    public List<GetNoticeResponse.StudNotice> getNoticeList(String memberId)
     {
-        List<GetNoticeResponse.StudNotice> getNoticeList = new ArrayList<GetNoticeResponse.StudNotice>();
+        List<GetNoticeResponse.StudNotice> noticeList = new ArrayList<GetNoticeResponse.StudNotice>();
 
         String selectQuery = "SELECT * FROM " + mContext.getString(R.string.Table_Notice) + " WHERE " + mContext.getString(R.string.chat_member_id) + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(parentId)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(memberId)});
         if (cursor.moveToFirst()) {
             do {
                 GetNoticeResponse.StudNotice studNotice = new GetNoticeResponse.StudNotice();
@@ -708,22 +707,22 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 studNotice.setReplayType(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.chat_reply_type)))));
                 studNotice.setViewMessage(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.chat_view_message)))));
 
-                getNoticeList.add(studNotice);
+                noticeList.add(studNotice);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return getNoticeList;
+        return noticeList;
     }
 
     //___________________________________________________ Get Homework List __________________________________________________________
-    public List<GetHomeworkResponse.StudNotice> getHomeworkList(String parentId)
+    public List<GetHomeworkResponse.StudNotice> getHomeworkList(String memberId)
     {
-        List<GetHomeworkResponse.StudNotice> getHomeworkList = new ArrayList<GetHomeworkResponse.StudNotice>();
+        List<GetHomeworkResponse.StudNotice> homeworkList = new ArrayList<GetHomeworkResponse.StudNotice>();
 
         String selectQuery = "SELECT * FROM " + mContext.getString(R.string.Table_Homework) + " WHERE " + mContext.getString(R.string.chat_member_id) + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(parentId)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(memberId)});
         if (cursor.moveToFirst()) {
             do {
                 GetHomeworkResponse.StudNotice studNotice = new GetHomeworkResponse.StudNotice();
@@ -752,22 +751,22 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 studNotice.setReplayType(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.chat_reply_type)))));
                 studNotice.setViewMessage(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.chat_view_message)))));
 
-                getHomeworkList.add(studNotice);
+                homeworkList.add(studNotice);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return getHomeworkList;
+        return homeworkList;
     }
 
     //___________________________________________________ Get Classwork List __________________________________________________________
-    public List<GetClassworkResponse.StudNotice> getClassworkList(String parentId)
+    public List<GetClassworkResponse.StudNotice> getClassworkList(String memberId)
     {
-        List<GetClassworkResponse.StudNotice> getClassworkList = new ArrayList<GetClassworkResponse.StudNotice>();
+        List<GetClassworkResponse.StudNotice> classworkList = new ArrayList<GetClassworkResponse.StudNotice>();
 
         String selectQuery = "SELECT * FROM " + mContext.getString(R.string.Table_Classwork) + " WHERE " + mContext.getString(R.string.chat_member_id) + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(parentId)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(memberId)});
         if (cursor.moveToFirst()) {
             do {
                 GetClassworkResponse.StudNotice studNotice = new GetClassworkResponse.StudNotice();
@@ -796,22 +795,22 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 studNotice.setReplayType(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.chat_reply_type)))));
                 studNotice.setViewMessage(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.chat_view_message)))));
 
-                getClassworkList.add(studNotice);
+                classworkList.add(studNotice);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return getClassworkList;
+        return classworkList;
     }
 
     //___________________________________________________ Get News List __________________________________________________________
-    public List<GetNewsResponse.StudNotice> getNewsList(String parentId)
+    public List<GetNewsResponse.StudNotice> getNewsList(String memberId)
     {
-        List<GetNewsResponse.StudNotice> getNewsList = new ArrayList<GetNewsResponse.StudNotice>();
+        List<GetNewsResponse.StudNotice> newsList = new ArrayList<GetNewsResponse.StudNotice>();
 
         String selectQuery = "SELECT * FROM " + mContext.getString(R.string.Table_News) + " WHERE " + mContext.getString(R.string.chat_member_id) + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(parentId)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(memberId)});
         if (cursor.moveToFirst()) {
             do {
                 GetNewsResponse.StudNotice studNotice = new GetNewsResponse.StudNotice();
@@ -840,12 +839,12 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 studNotice.setReplayType(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.chat_reply_type)))));
                 studNotice.setViewMessage(Integer.parseInt(cursor.getString(cursor.getColumnIndex(mContext.getString(R.string.chat_view_message)))));
 
-                getNewsList.add(studNotice);
+                newsList.add(studNotice);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return getNewsList;
+        return newsList;
     }
 
     //___________________________ Delete ALL Students ____________________________________________________
@@ -928,43 +927,43 @@ public class DatabaseHelper extends SQLiteOpenHelper
 
     //_____________________ Update Chat File1 Thumbnail ______________________________________
     public long updateThumbnail1(int autoId, byte[] thumbnail) {
-        long insertedNo = 0;
-        SQLiteDatabase mDb = this.getWritableDatabase();
+        long updatedRows = 0;
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(mContext.getString(R.string.chat_file1_thumb), thumbnail);
 
         // The id is appended as a number, not bound as an argument. This is fine only because
         // autoId is an int. The return value is the count of updated rows, so 0 means no chat row
         // had that id.
-        insertedNo = mDb.update(mContext.getString(R.string.Table_chat), values, mContext.getString(R.string.chat_Auto_Id) + " =" + autoId, null);
-        mDb.close();
-        return insertedNo;
+        updatedRows = db.update(mContext.getString(R.string.Table_chat), values, mContext.getString(R.string.chat_Auto_Id) + " =" + autoId, null);
+        db.close();
+        return updatedRows;
     }
 
     //_____________________ Update Chat File2 Thumbnail ______________________________________
     public long updateThumbnail2(int autoId, byte[] thumbnail) {
-        long insertedNo = 0;
-        SQLiteDatabase mDb = this.getWritableDatabase();
+        long updatedRows = 0;
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(mContext.getString(R.string.chat_file2_thumb), thumbnail);
 
         // Same rule as updateThumbnail1: the result is 0 when the id matches no chat row.
-        insertedNo = mDb.update(mContext.getString(R.string.Table_chat), values, mContext.getString(R.string.chat_Auto_Id) + " =" + autoId, null);
-        mDb.close();
-        return insertedNo;
+        updatedRows = db.update(mContext.getString(R.string.Table_chat), values, mContext.getString(R.string.chat_Auto_Id) + " =" + autoId, null);
+        db.close();
+        return updatedRows;
     }
 
     //_____________________ Update Chat File3 Thumbnail ______________________________________
     public long updateThumbnail3(int autoId, byte[] thumbnail) {
-        long insertedNo = 0;
-        SQLiteDatabase mDb = this.getWritableDatabase();
+        long updatedRows = 0;
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(mContext.getString(R.string.chat_file3_thumb), thumbnail);
 
         // Same rule as updateThumbnail1: the result is 0 when the id matches no chat row.
-        insertedNo = mDb.update(mContext.getString(R.string.Table_chat), values, mContext.getString(R.string.chat_Auto_Id) + " =" + autoId, null);
-        mDb.close();
-        return insertedNo;
+        updatedRows = db.update(mContext.getString(R.string.Table_chat), values, mContext.getString(R.string.chat_Auto_Id) + " =" + autoId, null);
+        db.close();
+        return updatedRows;
     }
 
 
@@ -974,9 +973,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
      * throws.
      */
     public void deleteAll(String tblName) {
-        SQLiteDatabase sd = this.getWritableDatabase();
-        sd.delete(tblName, null, null);
-        sd.close();
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(tblName, null, null);
+        db.close();
     }
 
     //_______________________________ Check Table is exist or not on Sqlite ___________________________
