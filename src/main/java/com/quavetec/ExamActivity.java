@@ -45,7 +45,7 @@ public class ExamActivity extends MainActivity {
     RecyclerView rv_timetable;
     ImageView ivNoWifi;
     TextView tvLoading, tvNoDataFound;
-    String compnykey, division, standard, year;
+    String companyKey, division, standard, year;
     /**
      * This array is not read anywhere in this class.
      */
@@ -66,7 +66,7 @@ public class ExamActivity extends MainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_time_table);
 
-        compnykey = getIntent().getStringExtra("companyKey");
+        companyKey = getIntent().getStringExtra("companyKey");
         standard = getIntent().getStringExtra("standard");
         division = getIntent().getStringExtra("division");
 
@@ -175,7 +175,7 @@ public class ExamActivity extends MainActivity {
 
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
 
-        Call<GetExamResponse> call = apiService.getExam(compnykey, standard, division, month);
+        Call<GetExamResponse> call = apiService.getExam(companyKey, standard, division, month);
         call.enqueue(new Callback<GetExamResponse>() {
             @Override
             public void onResponse(Call<GetExamResponse> call, Response<GetExamResponse> response) {

@@ -38,7 +38,7 @@ import retrofit2.Response;
  * viewer.
  */
 public class PDFGalleryActivity extends AppCompatActivity {
-    String compnykey, standard, division, memid,subject;
+    String companyKey, standard, division, memid,subject;
     Toolbar toolbar;
     RecyclerView rv_PhotoList;
     ImageView ivNoWifi;
@@ -51,7 +51,7 @@ public class PDFGalleryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_photo_gallery);
         // The key is read as "cmpKey", so whoever starts this screen must use that exact extra
         // name.
-        compnykey = getIntent().getStringExtra("cmpKey");
+        companyKey = getIntent().getStringExtra("cmpKey");
         standard = getIntent().getStringExtra("standard");
         division = getIntent().getStringExtra("division");
         memid = getIntent().getStringExtra("memid");
@@ -164,7 +164,7 @@ public class PDFGalleryActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         RetrofitClient.getClient().create(ApiInterface.class)
-                .getPdf(memid,standard, division,"all", compnykey,subject)
+                .getPdf(memid,standard, division,"all", companyKey,subject)
                 .enqueue(new Callback<GetPDFResponse>() {
                     @Override
                     public void onResponse(Call<GetPDFResponse> call, Response<GetPDFResponse> response) {

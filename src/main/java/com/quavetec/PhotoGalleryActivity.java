@@ -41,7 +41,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
 
     ImageView ivNoWifi;
     TextView tvLoading, tvNoDataFound;
-    String standard,division,memid,subject,compnykey;
+    String standard,division,memid,subject,companyKey;
     RecyclerView rv_PhotoList;
     PhotoGalleryAdapter photoGalleryAdapter;
     Toolbar toolbar;
@@ -53,7 +53,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
 
 
 
-        compnykey = getIntent().getStringExtra("cmpKey");
+        companyKey = getIntent().getStringExtra("cmpKey");
         standard = getIntent().getStringExtra("standard");
         division = getIntent().getStringExtra("division");
         memid = getIntent().getStringExtra("memid");
@@ -111,7 +111,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<PhotoGalleryModel> call = apiService.getPhotos(memid,standard,division,"all",compnykey,subject);
+        Call<PhotoGalleryModel> call = apiService.getPhotos(memid,standard,division,"all",companyKey,subject);
 
         call.enqueue(new Callback<PhotoGalleryModel>() {
             @Override
@@ -173,7 +173,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         ApiInterface apiService = RetrofitClient.getClientOld(getApplicationContext()).create(ApiInterface.class);
-        Call<CommonResponse> call = apiService.detelePhotos(id);
+        Call<CommonResponse> call = apiService.deletePhotos(id);
 
         call.enqueue(new Callback<CommonResponse>() {
             @Override

@@ -259,7 +259,7 @@ public class StudentListActivity extends AppCompatActivity {
                         (PreferencesHandler.getStringPreference(StudentListActivity.this, Constans.LOGIN_MOBILE_NUMBER))) {
                     PreferencesHandler.setStringPreference(StudentListActivity.this, Constans.USERLOGINMOBILE, "3");
                 }
-                getCompnyDetails(parentsLoginResponse.getParentsLogin().get(pos).getCmpkey());
+                getCompanyDetails(parentsLoginResponse.getParentsLogin().get(pos).getCmpkey());
                 // The notice flag is set right after the company request is queued, before its
                 // reply arrives.
                 Constans.PNOTICECHECK=true;
@@ -328,12 +328,12 @@ public class StudentListActivity extends AppCompatActivity {
         }
     };
 
-        public void getCompnyDetails(final String companyKey) {
+        public void getCompanyDetails(final String companyKey) {
         findViewById(R.id.lvProgress).setVisibility(View.VISIBLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         tvLoading.setText(getString(R.string.getting_company_details));
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<CompanyDetailsResponse> responseCall = apiService.getCompnyDetails(companyKey);
+        Call<CompanyDetailsResponse> responseCall = apiService.getCompanyDetails(companyKey);
         responseCall.enqueue(new Callback<CompanyDetailsResponse>() {
             @Override
             public void onResponse(Call<CompanyDetailsResponse> call, Response<CompanyDetailsResponse> response) {

@@ -31,7 +31,7 @@ import retrofit2.Response;
 public class SubjectListActivity extends MainActivity {
     String standard;
     String division;
-    String compnykey;
+    String companyKey;
     String memid;
     String mode;
     RecyclerView rv_SubjectList;
@@ -47,7 +47,7 @@ public class SubjectListActivity extends MainActivity {
         super.onCreate(savedInstanceState, R.layout.activity_subject_list);
         // The incoming extra is "companyKey" but the galleries are sent it as "cmpKey"; callers
         // and receivers must keep these two names apart.
-        compnykey = getIntent().getStringExtra("companyKey");
+        companyKey = getIntent().getStringExtra("companyKey");
         standard = getIntent().getStringExtra("standard");
         division = getIntent().getStringExtra("division");
         memid = getIntent().getStringExtra("memid");
@@ -89,7 +89,7 @@ public class SubjectListActivity extends MainActivity {
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
         // Only the company key and standard are sent; division and member id are passed on to the
         // gallery screens but do not filter the subject list.
-        Call<GetSubjects> call = apiService.getSubjects(compnykey, standard);
+        Call<GetSubjects> call = apiService.getSubjects(companyKey, standard);
         call.enqueue(new Callback<GetSubjects>() {
             @Override
             public void onResponse(Call<GetSubjects> call, Response<GetSubjects> response) {
@@ -170,11 +170,11 @@ public class SubjectListActivity extends MainActivity {
                     // A null "mode" extra throws here on tap; any value other than PHOTO, PDF or
                     // VIDEO makes the row do nothing.
                     if (mode.equals("PHOTO")) {
-                        startActivity(new Intent(getApplicationContext(), PhotoGalleryActivity.class).putExtra("subject", data.getSubject()).putExtra("memid", memid).putExtra("standard", standard).putExtra("division", division).putExtra("cmpKey", compnykey));
+                        startActivity(new Intent(getApplicationContext(), PhotoGalleryActivity.class).putExtra("subject", data.getSubject()).putExtra("memid", memid).putExtra("standard", standard).putExtra("division", division).putExtra("cmpKey", companyKey));
                     } else if (mode.equals("PDF")) {
-                        startActivity(new Intent(getApplicationContext(), PDFGalleryActivity.class).putExtra("subject", data.getSubject()).putExtra("memid", memid).putExtra("standard", standard).putExtra("division", division).putExtra("cmpKey", compnykey));
+                        startActivity(new Intent(getApplicationContext(), PDFGalleryActivity.class).putExtra("subject", data.getSubject()).putExtra("memid", memid).putExtra("standard", standard).putExtra("division", division).putExtra("cmpKey", companyKey));
                     } else if (mode.equals("VIDEO")) {
-                        startActivity(new Intent(getApplicationContext(), VideoGalleryActivity.class).putExtra("subject", data.getSubject()).putExtra("memid", memid).putExtra("standard", standard).putExtra("division", division).putExtra("cmpKey", compnykey));
+                        startActivity(new Intent(getApplicationContext(), VideoGalleryActivity.class).putExtra("subject", data.getSubject()).putExtra("memid", memid).putExtra("standard", standard).putExtra("division", division).putExtra("cmpKey", companyKey));
                     }
                 }
             });

@@ -41,17 +41,17 @@ public class TimeTableActivity extends MainActivity {
     TimeTableAdapter timeTableAdapter;
     TextView tvLoading, tvNoDataFound, tv_date;
     List<TimeTableRaw> timeTableRawList;
-    String compnykey, standard, division;
+    String companyKey, standard, division;
     ImageView ivNoWifi, iv_date_next, iv_date_prev;
     FrameLayout adContainerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_time_table);
-        compnykey = getIntent().getStringExtra("companyKey");
+        companyKey = getIntent().getStringExtra("companyKey");
         standard = getIntent().getStringExtra("standard");
         division = getIntent().getStringExtra("division");
-        Log.i("check-->", "cmpkey-->" + compnykey);
+        Log.i("check-->", "cmpkey-->" + companyKey);
         Log.i("check-->", "standard-->" + standard);
         Log.i("check-->", "division-->" + division);
         toolbar.setTitle(R.string.timetabel);
@@ -216,7 +216,7 @@ public class TimeTableActivity extends MainActivity {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        apiService.getTimeTable(compnykey, standard, division).enqueue(new Callback<GetTimeTable>() {
+        apiService.getTimeTable(companyKey, standard, division).enqueue(new Callback<GetTimeTable>() {
 
             @Override
             public void onResponse(Call<GetTimeTable> call, Response<GetTimeTable> response_) {

@@ -43,13 +43,13 @@ public class VideoGalleryActivity extends AppCompatActivity {
     TextView tvLoading;
     ImageView ivNoWifi;
     TextView tvNoDataFound;
-    String compnykey, standard, division, memid, subject;
+    String companyKey, standard, division, memid, subject;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_gallery);
-        compnykey = getIntent().getStringExtra("cmpKey");
+        companyKey = getIntent().getStringExtra("cmpKey");
         standard = getIntent().getStringExtra("standard");
         division = getIntent().getStringExtra("division");
         memid = getIntent().getStringExtra("memid");
@@ -100,7 +100,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // The fourth argument is always the literal "all"; the other values come straight from the
         // intent extras and may be null if the caller left them out.
-        RetrofitClient.getClient().create(ApiInterface.class).getVideo(memid, standard, division, "all", compnykey, subject).enqueue(new Callback<VideoGalleryModel>() {
+        RetrofitClient.getClient().create(ApiInterface.class).getVideo(memid, standard, division, "all", companyKey, subject).enqueue(new Callback<VideoGalleryModel>() {
             @Override
             public void onResponse(Call<VideoGalleryModel> call, Response<VideoGalleryModel> response) {
                 // The touch block and the spinner are cleared first, so they are lifted whatever

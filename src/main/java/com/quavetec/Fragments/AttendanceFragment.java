@@ -158,7 +158,7 @@ public class AttendanceFragment extends Fragment {
 
         // Every response path clears the touch block set just above (unless the fragment has left
         // its activity, whose window is gone); onResponse does it before it looks at the body.
-        RetrofitClient.getClient().create(ApiInterface.class).getMothlyAttendance(memberId, strDate).enqueue(new Callback<GetMonthlyAttendanceResponse>() {
+        RetrofitClient.getClient().create(ApiInterface.class).getMonthlyAttendance(memberId, strDate).enqueue(new Callback<GetMonthlyAttendanceResponse>() {
             @Override
             public void onResponse(Call<GetMonthlyAttendanceResponse> call, Response<GetMonthlyAttendanceResponse> response) {
                 if (getActivity() == null) {

@@ -33,10 +33,10 @@ import retrofit2.http.Path;
 public interface ApiInterface {
 
     @GET(Constans.TAG_GET_OTP)
-    Call<GetOtpResponse> getOTP(@Header("mobile") String login);
+    Call<GetOtpResponse> getOTP(@Header("mobile") String mobile);
 
     @GET(Constans.TAG_GET_COMPANY_DETAILS)
-    Call<CompanyDetailsResponse> getCompnyDetails(@Header("cmpkey") String cmpkey);
+    Call<CompanyDetailsResponse> getCompanyDetails(@Header("cmpkey") String cmpkey);
 
     @GET(Constans.TAG_GetNotice)
     Call<GetNoticeResponse> getNotice(@Header("memid") String memid, @Header("cmpkey") String cmpkey, @Header("mobile") String mobile, @Header("show") String show,
@@ -54,7 +54,7 @@ public interface ApiInterface {
                                   @Header("Std") String Std);
 
     @GET(Constans.TAG_GET_MONTH_WISE_ATTENDANCE)
-    Call<GetMonthlyAttendanceResponse> getMothlyAttendance(@Header("memid") String memid,@Header("date") String date);
+    Call<GetMonthlyAttendanceResponse> getMonthlyAttendance(@Header("memid") String memid,@Header("date") String date);
 
     @GET(Constans.TAG_GET_DAILY_ATTENDANCE)
     Call<GetDailyAttendanceResponse> getDailyAttendance(@Header("memid") String memid,@Header("date") String date);
@@ -111,7 +111,7 @@ public interface ApiInterface {
     Call<GetTestResponse> getTest(@Header("memid") String memid, @Header("datein") String datein);
 
     @GET(Constans.TAG_DELETE_PHOTOS)
-    Call<CommonResponse> detelePhotos(@Path(value = "PhotoID", encoded = true) String PhotoID);
+    Call<CommonResponse> deletePhotos(@Path(value = "PhotoID", encoded = true) String PhotoID);
 
 
     @GET(Constans.TAG_GET_PUBLICNOTICE)
@@ -119,7 +119,7 @@ public interface ApiInterface {
 
     @Headers("Content-Type:application/json")
     @GET(Constans.TAG_ADD_PARENTS_LOGIN)
-    Call<ParentsLoginResponse> addParentsLogin(@Header("userlogin") String Mobile);
+    Call<ParentsLoginResponse> addParentsLogin(@Header("userlogin") String userlogin);
 
 
     @GET(Constans.TAG_SET_LAST_VISIT)
