@@ -63,7 +63,7 @@ public class HomeScreen extends MainActivity {
     public static String Name = "", Address = "", Country = "", State = "", City = "", Pincode = "", Mobile = "", Email = "", GPSLocation = "", Website = "", Dealer_type = "", Owner = "", District = "", companyKey;
     public static String fb = "", wp = "", twitter = "", youtube = "", insta = "";
     public static String img1, img2, img3;
-    ArrayList<String> MenuIcons = new ArrayList<>();
+    ArrayList<String> MenuLabels = new ArrayList<>();
     ArrayList<Integer> MenuIcon = new ArrayList<>();
     TextView tvLoading, textname;
     InterstitialAd interstitialAd;
@@ -187,9 +187,9 @@ public class HomeScreen extends MainActivity {
         // the flag again.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ApiInterface service = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<GetPublicNoticeResponse> contactListcall = service.getPublicNotice(companyId);
+        Call<GetPublicNoticeResponse> publicNoticeCall = service.getPublicNotice(companyId);
 
-        contactListcall.enqueue(new Callback<GetPublicNoticeResponse>() {
+        publicNoticeCall.enqueue(new Callback<GetPublicNoticeResponse>() {
             @Override
             public void onResponse(Call<GetPublicNoticeResponse> call, Response<GetPublicNoticeResponse> response) {
                 findViewById(R.id.lvProgress).setVisibility(View.GONE);
@@ -298,57 +298,57 @@ public class HomeScreen extends MainActivity {
         //Common menu Icons
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.attendance)) {
             MenuIcon.add(R.drawable.attendence);
-            MenuIcons.add("attendance");
+            MenuLabels.add("attendance");
         }
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.timetable)) {
             MenuIcon.add(R.drawable.timetable);
-            MenuIcons.add("timetable");
+            MenuLabels.add("timetable");
         }
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.test)) {
             MenuIcon.add(R.drawable.test);
-            MenuIcons.add("test");
+            MenuLabels.add("test");
         }
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.leave)) {
             MenuIcon.add(R.drawable.leave);
-            MenuIcons.add("leave");
+            MenuLabels.add("leave");
         }
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.fees)) {
             MenuIcon.add(R.drawable.fees);
-            MenuIcons.add("fees");
+            MenuLabels.add("fees");
         }
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.notice)) {
             MenuIcon.add(R.drawable.notice);
-            MenuIcons.add("notice");
+            MenuLabels.add("notice");
         }
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.exam)) {
             MenuIcon.add(R.drawable.planner);
-            MenuIcons.add("exam");
+            MenuLabels.add("exam");
         }
 
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.homework)) {
             MenuIcon.add(R.drawable.homework);
-            MenuIcons.add("homework");
+            MenuLabels.add("homework");
         }
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.classwork)) {
             MenuIcon.add(R.drawable.classwork);
-            MenuIcons.add("classwork");
+            MenuLabels.add("classwork");
         }
 
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.chat)) {
             MenuIcon.add(R.drawable.chat);
-            MenuIcons.add("chat");
+            MenuLabels.add("chat");
         }
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.news)) {
             MenuIcon.add(R.drawable.news);
-            MenuIcons.add("news");
+            MenuLabels.add("news");
         }
         if (PreferencesHandler.getBooleanPreference(getApplicationContext(), Constans.video)) {
             MenuIcon.add(R.drawable.video);
-            MenuIcons.add("video");
+            MenuLabels.add("video");
         }
 
 
-        menuIconAdapter = new MenuIconAdapter(getApplicationContext(), MenuIcons, MenuIcon);
+        menuIconAdapter = new MenuIconAdapter(getApplicationContext(), MenuLabels, MenuIcon);
         // Three icons per row, so with seven enabled features the grid has three rows, the last
         // holding one icon.
         rv_menuicons.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
@@ -453,12 +453,11 @@ public class HomeScreen extends MainActivity {
      */
     public void SetLastVisit(String CurrentDate) {
         ApiInterface service = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<CommonResponse> memberCall = service.SetLastVisit(memberId, CurrentDate);
-        memberCall.enqueue(new Callback<CommonResponse>() {
+        Call<CommonResponse> lastVisitCall = service.SetLastVisit(memberId, CurrentDate);
+        lastVisitCall.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                CommonResponse getRollNoByGRNoResponse = response.body();
             }
 
             @Override
@@ -471,7 +470,7 @@ public class HomeScreen extends MainActivity {
 
     /**
      * Loads an interstitial ad and, once it is closed or fails to load, runs the action named by
-     * Type. Type must match one of the labels used in MenuIcons or SelectedBtn; any other value
+     * Type. Type must match one of the labels used in MenuLabels or SelectedBtn; any other value
      * runs nothing.
      */
     public void InterstitialAd(final String Type) {
@@ -650,12 +649,12 @@ public class HomeScreen extends MainActivity {
      */
     private class MenuIconAdapter extends RecyclerView.Adapter<MenuIconHolder> {
         Context context;
-        ArrayList<String> menuicons;
+        ArrayList<String> menuLabels;
         ArrayList<Integer> menuIcon;
 
-        public MenuIconAdapter(Context context, ArrayList<String> menuicons, ArrayList<Integer> menuIcon) {
+        public MenuIconAdapter(Context context, ArrayList<String> menuLabels, ArrayList<Integer> menuIcon) {
             this.context = context;
-            this.menuicons = menuicons;
+            this.menuLabels = menuLabels;
             this.menuIcon = menuIcon;
         }
 
@@ -675,33 +674,33 @@ public class HomeScreen extends MainActivity {
                     // lists are never changed after the adapter is set.
                     ClickPos = position;
                     if (Constans.Dealer_Type.equals("Free")) {
-                        InterstitialAd(menuicons.get(position));
+                        InterstitialAd(menuLabels.get(position));
                     } else {
                         // The labels checked here must be the same strings added in init; an
                         // unknown label does nothing.
-                        if (menuicons.get(position).equals("attendance")) {
+                        if (menuLabels.get(position).equals("attendance")) {
                             attendance();
-                        } else if (menuicons.get(position).equals("timetable")) {
+                        } else if (menuLabels.get(position).equals("timetable")) {
                             TimeTable();
-                        } else if (menuicons.get(position).equals("test")) {
+                        } else if (menuLabels.get(position).equals("test")) {
                             Tests();
-                        } else if (menuicons.get(position).equals("leave")) {
+                        } else if (menuLabels.get(position).equals("leave")) {
                             leave();
-                        } else if (menuicons.get(position).equals("homework")) {
+                        } else if (menuLabels.get(position).equals("homework")) {
                             Homework();
-                        } else if (menuicons.get(position).equals("fees")) {
+                        } else if (menuLabels.get(position).equals("fees")) {
                             fees();
-                        } else if (menuicons.get(position).equals("notice")) {
+                        } else if (menuLabels.get(position).equals("notice")) {
                             Notice();
-                        } else if (menuicons.get(position).equals("exam")) {
+                        } else if (menuLabels.get(position).equals("exam")) {
                             Exam();
-                        } else if (menuicons.get(position).equals("classwork")) {
+                        } else if (menuLabels.get(position).equals("classwork")) {
                             Classwork();
-                        } else if (menuicons.get(position).equals("chat")) {
+                        } else if (menuLabels.get(position).equals("chat")) {
                             comingsoon("Chat");
-                        } else if (menuicons.get(position).equals("news")) {
+                        } else if (menuLabels.get(position).equals("news")) {
                             News();
-                        } else if (menuicons.get(position).equals("video")) {
+                        } else if (menuLabels.get(position).equals("video")) {
                             SubjectList("VIDEO");
                         }
                     }
@@ -796,18 +795,17 @@ public class HomeScreen extends MainActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String final_string = fileDateFormat1.format(date);
-        return final_string;
+        return fileDateFormat1.format(date);
     }
 
     /**
      * Shows the public notices that passed the expiry check, with optional photo and web link.
      */
     class PublicNoticeAdapter extends RecyclerView.Adapter<PublicNoticeAdapter.ChatFromHolder> {
-        List<GetPublicNoticeResponse.PublicNotice> chatList;
+        List<GetPublicNoticeResponse.PublicNotice> noticeList;
         Context context;
-        public PublicNoticeAdapter(List<GetPublicNoticeResponse.PublicNotice> chatList, Context context) {
-            this.chatList = chatList;
+        public PublicNoticeAdapter(List<GetPublicNoticeResponse.PublicNotice> noticeList, Context context) {
+            this.noticeList = noticeList;
             this.context = context;
         }
 
@@ -820,29 +818,29 @@ public class HomeScreen extends MainActivity {
 
         @Override
         public void onBindViewHolder(final ChatFromHolder holder, int position) {
-            GetPublicNoticeResponse.PublicNotice chat = chatList.get(position);
-            holder.date.setText(dataFormate(chat.getDate()));
+            GetPublicNoticeResponse.PublicNotice notice = noticeList.get(position);
+            holder.date.setText(dataFormate(notice.getDate()));
             // An empty photo name hides the image view, which is needed because recycled rows may
             // still show an earlier image.
-            if(!chat.getPhoto().equals("")) {
+            if(!notice.getPhoto().equals("")) {
                 holder.ivImage.setVisibility(View.VISIBLE);
                 Glide.with(context)
-                        .load("http://media.example/img/"+"publicnotice/"+chat.getPhoto())
+                        .load("http://media.example/img/"+"publicnotice/"+notice.getPhoto())
                         .placeholder(R.drawable.no_thumbnail1)
                         .into(holder.ivImage);
             }else{
                 holder.ivImage.setVisibility(View.GONE);
             }
-            if(chat.getMessage()!=null){
+            if(notice.getMessage()!=null){
                 StringBuilder message= new StringBuilder();
                // When a web link exists it goes on a new line and the message is rendered as HTML,
                // so tags in the message are interpreted; without a link the message is shown as
                // plain text.
-               if(chat.getWebLink()!=null){
-                   message.append(chat.getMessage()).append("<br>").append(chat.getWebLink());
+               if(notice.getWebLink()!=null){
+                   message.append(notice.getMessage()).append("<br>").append(notice.getWebLink());
                    holder.tv_message.setText(Html.fromHtml(message.toString()));
                }else{
-                   holder.tv_message.setText(chat.getMessage());
+                   holder.tv_message.setText(notice.getMessage());
                }
             }else{
                 // Clearing the text keeps a recycled row from showing an earlier notice's message.
@@ -851,7 +849,7 @@ public class HomeScreen extends MainActivity {
         }
         @Override
         public int getItemCount() {
-            return chatList.size();
+            return noticeList.size();
         }
         class ChatFromHolder extends RecyclerView.ViewHolder {
             GujaratiTextView tv_message;

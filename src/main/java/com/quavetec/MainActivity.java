@@ -88,11 +88,10 @@ public class MainActivity extends AppCompatActivity {
     };
 
     /**
-     * position is a view id from the menu, not an index; ids not listed here fall through and do
-     * nothing.
+     * itemId is a view id from the menu; ids not listed here fall through and do nothing.
      */
-    private void selectItem(int position) {
-        switch (position) {
+    private void selectItem(int itemId) {
+        switch (itemId) {
             case R.id.Classwork:
                 Classwork();
                 break;

@@ -28,7 +28,7 @@ public class SubjectListTest {
     /** Opens the subject list from the home screen's tile for the mode and waits for its subjects. */
     static SubjectListActivity open(HomeScreen home, String mode) {
         if (mode.equals("VIDEO")) {
-            HomeScreenTest.row(home.findViewById(R.id.rv_menuIcons), home.MenuIcons.indexOf("video")).performClick();
+            HomeScreenTest.row(home.findViewById(R.id.rv_menuIcons), home.MenuLabels.indexOf("video")).performClick();
         } else {
             home.findViewById(mode.equals("PHOTO") ? R.id.ll_gallery : R.id.ll_download).performClick();
         }
