@@ -111,9 +111,9 @@ public class ExamActivity extends MainActivity {
 
         monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                if (i != 0) {
+                if (position != 0) {
                     // The API takes a three-letter month abbreviation, for example "September"
                     // becomes "Sep".
                     String monthName = monthSpinner.getSelectedItem().toString().substring(0, 3);

@@ -171,8 +171,7 @@ public class FeesActivity extends MainActivity {
         @Override
         public FeesHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fees, parent, false);
-            FeesHolder vhItem = new FeesHolder(view);
-            return vhItem;
+            return new FeesHolder(view);
         }
 
         @Override

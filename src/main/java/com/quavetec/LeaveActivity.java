@@ -89,11 +89,11 @@ public class LeaveActivity extends MainActivity {
     }
     public void init(){
         // Both labels start at today, in the same pattern the send button parses.
-        Date homepage = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("E, MMM d yyyy", Locale.US);
-        String hm = sdf.format(homepage);
-        tv_fromDate.setText(hm);
-        tv_toDate.setText(hm);
+        String todayText = sdf.format(today);
+        tv_fromDate.setText(todayText);
+        tv_toDate.setText(todayText);
 
     }
     public void AdListener()
@@ -237,13 +237,13 @@ datePickerDialog.show();
                             // The server takes dates as yyyy-MM-dd. The label text is converted to
                             // that format only for the request.
                             SimpleDateFormat format3 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                            String employeekey = getIntent().getStringExtra("companyKey");
-                            String employeeID = getIntent().getStringExtra("memberId");
+                            String companyKey = getIntent().getStringExtra("companyKey");
+                            String memberId = getIntent().getStringExtra("memberId");
                             String fromdate = format3.format(dtform);
                             String todate = format3.format(dtto);
                             String reason = edt_reason.getText().toString();
                             String remarks = edt_remarks.getText().toString();
-                            addLeave(employeeID, employeekey, fromdate, todate, reason, remarks);
+                            addLeave(memberId, companyKey, fromdate, todate, reason, remarks);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -257,7 +257,7 @@ datePickerDialog.show();
         });
     }
 
-    void addLeave(String employeeID, String employeekey, String fromdate, String todate, String reason, String remarks)
+    void addLeave(String memberId, String companyKey, String fromdate, String todate, String reason, String remarks)
     {
         findViewById(R.id.lvProgress).setVisibility(View.VISIBLE);
         tvLoading.setText(getString(R.string.getting_leave));
@@ -266,30 +266,30 @@ datePickerDialog.show();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
         // The trailing "0" is sent as a fixed value with every new leave request.
-        Call<CommonResponse> memberLogin = apiService.addLeave(employeeID,employeekey,fromdate,todate,reason,remarks,"0");
-        memberLogin.enqueue(new Callback<CommonResponse>() {
+        Call<CommonResponse> call = apiService.addLeave(memberId,companyKey,fromdate,todate,reason,remarks,"0");
+        call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 // The body is null for non-2xx responses or an unparsable body; that case shows
                 // the generic server error.
-                CommonResponse getData = response.body();
+                CommonResponse commonResponse = response.body();
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 findViewById(R.id.lvProgress).setVisibility(View.GONE);
-                if (getData != null) {
+                if (commonResponse != null) {
                     // The server's message is shown whether or not the request succeeded.
-                    new CustomToast().ShowCustomToast(getData.getMessage(), getApplicationContext());
+                    new CustomToast().ShowCustomToast(commonResponse.getMessage(), getApplicationContext());
 
                     // Only success == 1 resets the form. Both dates go back to today, matching
                     // init(), and the list is reloaded so the new request appears.
-                    if (getData.getSuccess()==1)
+                    if (commonResponse.getSuccess()==1)
                     {
                         edt_reason.setText("");
                         edt_remarks.setText("");
-                        Date homepage = Calendar.getInstance().getTime();
+                        Date today = Calendar.getInstance().getTime();
                         SimpleDateFormat sdf = new SimpleDateFormat("E, MMM d yyyy", Locale.US);
-                        String hm = sdf.format(homepage);
-                        tv_fromDate.setText(hm);
-                        tv_toDate.setText(hm);
+                        String todayText = sdf.format(today);
+                        tv_fromDate.setText(todayText);
+                        tv_toDate.setText(todayText);
                         getLeave();
                     }
                 } else {
@@ -317,28 +317,28 @@ datePickerDialog.show();
 
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
         // The list is fetched by member id only; the company key is not sent.
-        Call<LeaveResponse> memberLoginResponseCall = apiService.getLeave(getIntent().getStringExtra("memberId"));
+        Call<LeaveResponse> call = apiService.getLeave(getIntent().getStringExtra("memberId"));
 
 
-        memberLoginResponseCall.enqueue(new Callback<LeaveResponse>() {
+        call.enqueue(new Callback<LeaveResponse>() {
             @Override
             public void onResponse(Call<LeaveResponse> call, Response<LeaveResponse> response) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 findViewById(R.id.lvProgress).setVisibility(View.GONE);
-                LeaveResponse getData = response.body();
-                if (getData != null) {
-                    if (getData.getSuccess()==1) {
+                LeaveResponse leaveResponse = response.body();
+                if (leaveResponse != null) {
+                    if (leaveResponse.getSuccess()==1) {
                         // The list is hidden when the server reports failure, returns a null list,
                         // or returns an empty list.
-                        if (getData.getStudLeave()!=null && getData.getStudLeave().size()>0){
+                        if (leaveResponse.getStudLeave()!=null && leaveResponse.getStudLeave().size()>0){
                             recyclerView.setVisibility(View.VISIBLE);
                             recyclerView.setNestedScrollingEnabled(false);
                             recyclerView.setLayoutManager(new LinearLayoutManager(LeaveActivity.this, LinearLayoutManager.VERTICAL, false));
                             // A fresh adapter and layout manager are installed on every load,
                             // replacing the previous list entirely.
-                            LeaveAdapter dash = new LeaveAdapter(getData.getStudLeave());
-                            recyclerView.setAdapter(dash);
-                            dash.notifyDataSetChanged();
+                            LeaveAdapter leaveAdapter = new LeaveAdapter(leaveResponse.getStudLeave());
+                            recyclerView.setAdapter(leaveAdapter);
+                            leaveAdapter.notifyDataSetChanged();
 
                         }else {
                             recyclerView.setVisibility(View.GONE);

@@ -217,8 +217,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         @Override
         public PhotoGalleryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_gallery_item,parent,false);
-            PhotoGalleryHolder holder = new PhotoGalleryHolder(v);
-            return holder;
+            return new PhotoGalleryHolder(v);
 
         }
 

@@ -280,8 +280,7 @@ public class StudentListActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            final View view1 = (View) object;
-            ((ViewPager) container).removeView(view1);
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override

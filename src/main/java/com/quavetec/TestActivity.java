@@ -211,12 +211,12 @@ public class TestActivity extends MainActivity {
         tv_date.setText(dateString);
         // The first request uses today's date, not the first of the month as scrolling does; the
         // server is expected to resolve the month from any day in it.
-        Date c = Calendar.getInstance().getTime();
-        System.out.println("Current time => " + c);
+        Date now = Calendar.getInstance().getTime();
+        System.out.println("Current time => " + now);
 
         // Locale.US keeps the digits ASCII for the server, as on the scroll path.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        final String formattedDate = df.format(c);
+        final String formattedDate = df.format(now);
         if (Validator.isInternetConnected(TestActivity.this)) {
             getTestMonthly(formattedDate);
         } else {

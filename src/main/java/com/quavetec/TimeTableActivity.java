@@ -77,10 +77,10 @@ public class TimeTableActivity extends MainActivity {
     }
 
     public void init() {
-        Date c = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         // Same locale as the formatters that parse tv_date back
         @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("E, MMM d yyyy", Locale.getDefault());
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(now);
         tv_date.setText(formattedDate);
     }
 
@@ -95,12 +95,12 @@ public class TimeTableActivity extends MainActivity {
                     // pattern and default locale; if the locale changes while the screen is open,
                     // parse throws and the catch below leaves the date unchanged.
                     Date mDate = formatter.parse(date_now);
-                    Calendar c = Calendar.getInstance();
-                    c.setTime(mDate);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(mDate);
                     // Calendar.add rolls over month and year, so going back from "Mon, Jan 1 2024"
                     // gives "Sun, Dec 31 2023".
-                    c.add(Calendar.DATE, -1);
-                    String date_modified = formatter.format(c.getTime());
+                    calendar.add(Calendar.DATE, -1);
+                    String date_modified = formatter.format(calendar.getTime());
                     tv_date.setText(date_modified);
                     SimpleDateFormat simpleDateFormat
                             = new SimpleDateFormat("E, MMM d yyyy", Locale.getDefault());
@@ -161,12 +161,12 @@ public class TimeTableActivity extends MainActivity {
                     String date_now = tv_date.getText().toString();
                     SimpleDateFormat formatter = new SimpleDateFormat("E, MMM d yyyy", Locale.getDefault());
                     Date mDate = formatter.parse(date_now);
-                    Calendar c = Calendar.getInstance();
-                    c.setTime(mDate);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(mDate);
                     // Same steps as the previous-day handler, moving one day forward; both must
                     // keep the pattern and locale used in init().
-                    c.add(Calendar.DATE, 1);
-                    String date_modified = formatter.format(c.getTime());
+                    calendar.add(Calendar.DATE, 1);
+                    String date_modified = formatter.format(calendar.getTime());
                     tv_date.setText(date_modified);
                     SimpleDateFormat simpleDateFormat
                             = new SimpleDateFormat("E, MMM d yyyy", Locale.getDefault());
@@ -219,12 +219,12 @@ public class TimeTableActivity extends MainActivity {
         apiService.getTimeTable(companyKey, standard, division).enqueue(new Callback<GetTimeTable>() {
 
             @Override
-            public void onResponse(Call<GetTimeTable> call, Response<GetTimeTable> response_) {
+            public void onResponse(Call<GetTimeTable> call, Response<GetTimeTable> response) {
                 findViewById(R.id.lvProgress).setVisibility(View.GONE);
                 // Cleared before the body is checked so the window becomes usable again even on an
                 // empty or error response.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                GetTimeTable res = response_.body();
+                GetTimeTable res = response.body();
                 if (res != null) {
 
                     if (res.getSuccess() == 1) {
@@ -292,11 +292,11 @@ public class TimeTableActivity extends MainActivity {
                                 String date_now = tv_date.getText().toString();
                                 SimpleDateFormat formatter = new SimpleDateFormat("E, MMM d yyyy", Locale.getDefault());
                                 Date mDate = formatter.parse(date_now);
-                                Calendar c = Calendar.getInstance();
-                                c.setTime(mDate);
+                                Calendar calendar = Calendar.getInstance();
+                                calendar.setTime(mDate);
                                 // Formatting the parsed date again makes the text match what the
                                 // arrow handlers produce for the same day.
-                                String date_modified = formatter.format(c.getTime());
+                                String date_modified = formatter.format(calendar.getTime());
                                 tv_date.setText(date_modified);
                                 SimpleDateFormat simpleDateFormat
                                         = new SimpleDateFormat("E, MMM d yyyy", Locale.getDefault());
@@ -393,16 +393,16 @@ public class TimeTableActivity extends MainActivity {
             }
         }
 
-        TimeTableSubjects(List<GetTimeTable.TimeTable> TimeTables1) {
-            this.timeTables = TimeTables1;
+        TimeTableSubjects(List<GetTimeTable.TimeTable> timeTables) {
+            this.timeTables = timeTables;
         }
 
 
         @NonNull
         @Override
         public TimeTableSubjects.TimeTableSubjectsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.timetable_item, parent, false);
-            return new TimeTableSubjectsHolder(view1);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.timetable_item, parent, false);
+            return new TimeTableSubjectsHolder(view);
         }
 
         @Override
@@ -416,9 +416,6 @@ public class TimeTableActivity extends MainActivity {
             } else {
                 holder.ll_main.setBackgroundResource(R.drawable.left_leaveback);
             }
-            Date c = Calendar.getInstance().getTime();
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-mm-dd", Locale.US);
-            String formattedDate = df.format(c);
             holder.tv_subject.setText(timeTable.getSubject());
             // Selecting the view lets single-line text scroll when it is too long to fit.
             holder.tv_subject.setSelected(true);

@@ -107,34 +107,34 @@ public class VideoGalleryActivity extends AppCompatActivity {
                 // the body turns out to hold.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 findViewById(R.id.lvProgress).setVisibility(View.GONE);
-                VideoGalleryModel responce = response.body();
-                if (responce != null) {
-                    if (responce.getSuccess() == 1) {
+                VideoGalleryModel videoGalleryModel = response.body();
+                if (videoGalleryModel != null) {
+                    if (videoGalleryModel.getSuccess() == 1) {
 
                         // An empty or null list is treated like a failed response and shows the
                         // server's message in place of the grid.
-                        if (responce.getVideos() != null && responce.getVideos().size() > 0) {
+                        if (videoGalleryModel.getVideos() != null && videoGalleryModel.getVideos().size() > 0) {
                             rv_PhotoList.setVisibility(View.VISIBLE);
                             findViewById(R.id.lvNoDataFound).setVisibility(View.GONE);
                             rv_PhotoList.setNestedScrollingEnabled(false);
                             // A span count of 1 makes the grid a single column.
                             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(VideoGalleryActivity.this, 1);
                             rv_PhotoList.setLayoutManager(mLayoutManager);
-                            videoGalleryAdapter = new VideoGalleryAdapter(responce.getVideos());
+                            videoGalleryAdapter = new VideoGalleryAdapter(videoGalleryModel.getVideos());
                             rv_PhotoList.setAdapter(videoGalleryAdapter);
                             videoGalleryAdapter.notifyDataSetChanged();
 
                         } else {
                             findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
                             ivNoWifi.setImageResource(R.drawable.warning);
-                            tvNoDataFound.setText(responce.getMessage());
+                            tvNoDataFound.setText(videoGalleryModel.getMessage());
                             rv_PhotoList.setVisibility(View.GONE);
 
                         }
                     } else {
                         findViewById(R.id.lvNoDataFound).setVisibility(View.VISIBLE);
                         ivNoWifi.setImageResource(R.drawable.warning);
-                        tvNoDataFound.setText(responce.getMessage());
+                        tvNoDataFound.setText(videoGalleryModel.getMessage());
                         rv_PhotoList.setVisibility(View.GONE);
 
                     }
@@ -189,8 +189,8 @@ public class VideoGalleryActivity extends AppCompatActivity {
             // The title is looked up by adapter position and the video by the bound position; the
             // two match while the list does not change after binding.
             holder.tv_title.setText(fileLists.get(holder.getAdapterPosition()).getTitle());
-            VideoGalleryModel.Video ImageUrl = fileLists.get(position);
-            String url = ImageUrl.getVideo().trim();
+            VideoGalleryModel.Video video = fileLists.get(position);
+            String url = video.getVideo().trim();
             // Thumbnails load only for values that match Patterns.WEB_URL; any other value clears
             // the image the recycled holder last showed.
             if (Patterns.WEB_URL.matcher(url).matches()) {

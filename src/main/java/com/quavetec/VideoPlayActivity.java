@@ -28,11 +28,10 @@ public class VideoPlayActivity extends AppCompatActivity implements YouTubePlaye
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean b) {
-        // Playback starts only on a fresh player; when b is true the player was restored, so it is
-        // left to resume on its own.
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+        // Playback starts only on a fresh player; a restored player is left to resume on its own.
         if (player == null) return;
-        if (!b) {
+        if (!wasRestored) {
             /** start buffering **/
             player.loadVideo(VIDEO_ID);
             player.play();

@@ -112,12 +112,12 @@ public class AttendanceFragment extends Fragment {
         });
 
         if (Validator.isInternetConnected(getActivity())) {
-            Date c = Calendar.getInstance().getTime();
-            System.out.println("Current time => " + c);
+            Date now = Calendar.getInstance().getTime();
+            System.out.println("Current time => " + now);
             // Locale.US keeps the digits ASCII, so the server gets a parseable date whatever the
             // device locale is.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            String formattedDate = df.format(c);
+            String formattedDate = df.format(now);
             getMonthlyAttendance(formattedDate);
         } else {
             tvNoDataFound.setText(getString(R.string.no_internet_connection_found));
@@ -136,10 +136,10 @@ public class AttendanceFragment extends Fragment {
                     // again.
                     v.findViewById(R.id.compactCalenderView).setVisibility(View.GONE);
                     v.findViewById(R.id.lvMonth).setVisibility(View.GONE);
-                    Date c = Calendar.getInstance().getTime();
-                    System.out.println("Current time => " + c);
+                    Date now = Calendar.getInstance().getTime();
+                    System.out.println("Current time => " + now);
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                    String formattedDate = df.format(c);
+                    String formattedDate = df.format(now);
                     getMonthlyAttendance(formattedDate);
                 }
             }
@@ -198,17 +198,17 @@ public class AttendanceFragment extends Fragment {
                                         // Statuses are matched case-insensitively, and any value
                                         // other than A, P, L or H is ignored.
                                         if (monthlyAttendanceResponse.getStudAttendance().get(i).getStatus().equalsIgnoreCase("A")) {
-                                            Event ev1 = new Event(getResources().getColor(R.color.absent), dt.getTime(), monthlyAttendanceResponse.getStudAttendance().get(i).getStatus());//getTime
-                                            compactCalenderView.addEvent(ev1, true);
+                                            Event event = new Event(getResources().getColor(R.color.absent), dt.getTime(), monthlyAttendanceResponse.getStudAttendance().get(i).getStatus());//getTime
+                                            compactCalenderView.addEvent(event, true);
                                         } else if (monthlyAttendanceResponse.getStudAttendance().get(i).getStatus().equalsIgnoreCase("P")) {
-                                            Event ev1 = new Event(getResources().getColor(R.color.present), dt.getTime(), monthlyAttendanceResponse.getStudAttendance().get(i).getStatus());//getTime
-                                            compactCalenderView.addEvent(ev1, true);
+                                            Event event = new Event(getResources().getColor(R.color.present), dt.getTime(), monthlyAttendanceResponse.getStudAttendance().get(i).getStatus());//getTime
+                                            compactCalenderView.addEvent(event, true);
                                         } else if (monthlyAttendanceResponse.getStudAttendance().get(i).getStatus().equalsIgnoreCase("L")) {
-                                            Event ev1 = new Event(getResources().getColor(R.color.leave), dt.getTime(), monthlyAttendanceResponse.getStudAttendance().get(i).getStatus());//getTime
-                                            compactCalenderView.addEvent(ev1, true);
+                                            Event event = new Event(getResources().getColor(R.color.leave), dt.getTime(), monthlyAttendanceResponse.getStudAttendance().get(i).getStatus());//getTime
+                                            compactCalenderView.addEvent(event, true);
                                         } else if (monthlyAttendanceResponse.getStudAttendance().get(i).getStatus().equalsIgnoreCase("H")) {
-                                            Event ev1 = new Event(getResources().getColor(R.color.holiday), dt.getTime(), monthlyAttendanceResponse.getStudAttendance().get(i).getStatus());//getTime
-                                            compactCalenderView.addEvent(ev1, true);
+                                            Event event = new Event(getResources().getColor(R.color.holiday), dt.getTime(), monthlyAttendanceResponse.getStudAttendance().get(i).getStatus());//getTime
+                                            compactCalenderView.addEvent(event, true);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -267,14 +267,10 @@ public class AttendanceFragment extends Fragment {
         // A total of zero would cause a division by zero, so four zero entries are drawn with no
         // colours or labels.
         if (totalDays == 0) {
-            Entry e10 = new Entry(0, 0);
-            yvalues.add(e10);
-            Entry e11 = new Entry(0, 0);
-            yvalues.add(e11);
-            Entry e12 = new Entry(0, 0);
-            yvalues.add(e12);
-            Entry e13 = new Entry(0, 0);
-            yvalues.add(e13);
+            yvalues.add(new Entry(0, 0));
+            yvalues.add(new Entry(0, 0));
+            yvalues.add(new Entry(0, 0));
+            yvalues.add(new Entry(0, 0));
         } else {
             // whole-number percentages (integer division)
             float perabsentDays = absentDays * 100 / totalDays;
@@ -287,28 +283,24 @@ public class AttendanceFragment extends Fragment {
             // A category under 1% rounds to 0 and is dropped from both the entries and the legend,
             // for example 1 day out of 200.
             if (perabsentDays != 0.0) {
-                Entry e1 = new Entry(perabsentDays, 0);
-                yvalues.add(e1);
+                yvalues.add(new Entry(perabsentDays, 0));
                 colorlst.add(absentColor);
                 // Labels, colours and entries are added together in the same order, so index i
                 // refers to one category in all three lists.
                 xValues.add("ABSENT - ".concat(String.valueOf(absentDays)).concat("   "));
             }
             if (perpresentDays != 0.0) {
-                Entry e2 = new Entry(perpresentDays, 0);
-                yvalues.add(e2);
+                yvalues.add(new Entry(perpresentDays, 0));
                 colorlst.add(presentColor);
                 xValues.add("PRESENT - ".concat(String.valueOf(presentDays)).concat("   "));
             }
             if (perleaveDays != 0.0) {
-                Entry e3 = new Entry(perleaveDays, 0);
-                yvalues.add(e3);
+                yvalues.add(new Entry(perleaveDays, 0));
                 colorlst.add(leaveColor);
                 xValues.add("LEAVE - ".concat(String.valueOf(leaveDays)).concat("   "));
             }
             if (perholidays != 0.0) {
-                Entry e4 = new Entry(perholidays, 0);
-                yvalues.add(e4);
+                yvalues.add(new Entry(perholidays, 0));
                 colorlst.add(holidayColor);
                 xValues.add("HOLIDAY - ".concat(String.valueOf(holidays)).concat("   "));
             }

@@ -87,15 +87,15 @@ public class DailyAttendance extends Fragment {
                 // date picker dialog
                 final DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int i, int i1, int i2) {
-                        String callDate=String.valueOf(i).concat("-").concat(String.valueOf(i1+1).concat("-").concat(String.valueOf(i2)));
-                        Log.i("SelectedDate==>","i=>"+i+"i1=>"+i1+" i2=>"+i2+" callDate==>"+callDate);
+                    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                        String callDate=String.valueOf(year).concat("-").concat(String.valueOf(month+1).concat("-").concat(String.valueOf(dayOfMonth)));
+                        Log.i("SelectedDate==>","i=>"+year+"i1=>"+month+" i2=>"+dayOfMonth+" callDate==>"+callDate);
                         getDailyAttendance(callDate);
 
-                        String txtMonth = String.valueOf(i1 + 1).length() == 1 ? "0".concat(String.valueOf(i1 + 1)) : String.valueOf(i1 + 1);
-                        String txtDay = String.valueOf(i2).length() == 1 ? "0".concat(String.valueOf(i2)) : String.valueOf(i2);
+                        String txtMonth = String.valueOf(month + 1).length() == 1 ? "0".concat(String.valueOf(month + 1)) : String.valueOf(month + 1);
+                        String txtDay = String.valueOf(dayOfMonth).length() == 1 ? "0".concat(String.valueOf(dayOfMonth)) : String.valueOf(dayOfMonth);
 
-                        String originalDate = String.valueOf(txtDay).concat("-").concat(txtMonth).concat("-").concat(String.valueOf(i));
+                        String originalDate = String.valueOf(txtDay).concat("-").concat(txtMonth).concat("-").concat(String.valueOf(year));
                         try {
                             Date   originaldate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(originalDate);
                             SimpleDateFormat formatter = new SimpleDateFormat("E, MMM d yyyy", Locale.US);

@@ -25,9 +25,9 @@ public class Gujarati_Help extends Activity {
         });
 
 
-        Typeface tf1 = Typeface.createFromAsset(getAssets(), "Lohit-Gujarati.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "Lohit-Gujarati.ttf");
         text_GujaratiHelp = findViewById(R.id.text_GujaratiHelp);
-        text_GujaratiHelp.setTypeface(tf1);
+        text_GujaratiHelp.setTypeface(typeface);
         text_GujaratiHelp.setText(getString(R.string.help_gujrati_desc));
 
 
