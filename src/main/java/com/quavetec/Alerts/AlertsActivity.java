@@ -165,7 +165,7 @@ public class AlertsActivity extends MainActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    void getNotice(final Activity activity, boolean flag) {
+    void getNotice(final Activity activity, boolean isReload) {
 
         lvProgress.setVisibility(View.VISIBLE);
         tvLoading.setText(R.string.chat_received);
@@ -175,7 +175,7 @@ public class AlertsActivity extends MainActivity {
                 RetrofitClient.getClient().create(ApiInterface.class);
 
         Call<GetChatResponse> call;
-        if (flag) {
+        if (isReload) {
              call = apiService.getMessage(memberId, companyKey, PreferencesHandler.getStringPreference(activity, Constans.LOGIN_MOBILE_NUMBER),"All",PreferencesHandler.getStringPreference(this, Constans.USERLOGINMOBILE),"");
         } else {
          call = apiService.getMessage(memberId, companyKey, PreferencesHandler.getStringPreference(activity, Constans.LOGIN_MOBILE_NUMBER),"New",PreferencesHandler.getStringPreference(this, Constans.USERLOGINMOBILE),"");
@@ -186,18 +186,18 @@ public class AlertsActivity extends MainActivity {
             public void onResponse(Call<GetChatResponse> call, Response<GetChatResponse> response) {
                 lvProgress.setVisibility(View.GONE);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                GetChatResponse response1 = response.body();
+                GetChatResponse chatResponse = response.body();
 
-                if (response1 != null) {
-                    if (response1.getSuccess() == 1) {
-                        if (response1.getStudNotice() != null && response1.getStudNotice().size() > 0) {
+                if (chatResponse != null) {
+                    if (chatResponse.getSuccess() == 1) {
+                        if (chatResponse.getStudNotice() != null && chatResponse.getStudNotice().size() > 0) {
 
-                            List<GetChatResponse.StudNotice> list = response1.getStudNotice();
+                            List<GetChatResponse.StudNotice> list = chatResponse.getStudNotice();
 
-                            if (flag) {
+                            if (isReload) {
                                 new DatabaseHelper(activity).DeleteAllChatMemberWise(memberId);
                             }
-                            for (int j = 0; j < response1.getStudNotice().size(); j++) {
+                            for (int j = 0; j < chatResponse.getStudNotice().size(); j++) {
                                 new DatabaseHelper(activity).addChat(list.get(j).getFile1(), null,list.get(j).getFile1Size(),
                                         list.get(j).getFile1Type(), list.get(j).getFile2(),null,list.get(j).getFile2Size(),
                                         list.get(j).getFile2Type(),list.get(j).getFile3(),null,list.get(j).getFile3Size(),
@@ -366,12 +366,12 @@ public class AlertsActivity extends MainActivity {
                                 public void onSuccess() {
                                     try {
                                         chatFromHolder.ivImage1.setVisibility(View.VISIBLE);
-                                        Bitmap yourSelectedImage = ((BitmapDrawable) chatFromHolder.ivImage1.getDrawable()).getBitmap();
+                                        Bitmap bitmap = ((BitmapDrawable) chatFromHolder.ivImage1.getDrawable()).getBitmap();
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                                        yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                         byte[] byteArray = stream.toByteArray();
-                                        long l = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
-                                        if (l != -1) {
+                                        long updatedRows = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                        if (updatedRows != -1) {
                                             chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail1(byteArray);
                                         }
                                     } catch (Exception e) {
@@ -437,12 +437,12 @@ public class AlertsActivity extends MainActivity {
                                 public void onSuccess() {
                                     try {
                                         chatFromHolder.ivImage2.setVisibility(View.VISIBLE);
-                                        Bitmap yourSelectedImage = ((BitmapDrawable) chatFromHolder.ivImage2.getDrawable()).getBitmap();
+                                        Bitmap bitmap = ((BitmapDrawable) chatFromHolder.ivImage2.getDrawable()).getBitmap();
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                                        yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                         byte[] byteArray = stream.toByteArray();
-                                        long l = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
-                                        if (l != -1) {
+                                        long updatedRows = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                        if (updatedRows != -1) {
                                             chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail2(byteArray);
                                         }
                                     } catch (Exception e) {
@@ -506,12 +506,12 @@ public class AlertsActivity extends MainActivity {
                                 public void onSuccess() {
                                     try {
                                         chatFromHolder.ivImage3.setVisibility(View.VISIBLE);
-                                        Bitmap yourSelectedImage = ((BitmapDrawable) chatFromHolder.ivImage3.getDrawable()).getBitmap();
+                                        Bitmap bitmap = ((BitmapDrawable) chatFromHolder.ivImage3.getDrawable()).getBitmap();
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                                        yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                         byte[] byteArray = stream.toByteArray();
-                                        long l = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
-                                        if (l != -1) {
+                                        long updatedRows = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                        if (updatedRows != -1) {
                                             chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail3(byteArray);
                                         }
                                     } catch (Exception e) {
@@ -898,12 +898,12 @@ public class AlertsActivity extends MainActivity {
 
 
     }
-    public static void shareMultiple(List<File> Images, Activity activity, String Mes) {
+    public static void shareMultiple(List<File> Images, Activity activity, String message) {
         if (Images.size() == 0) {
             Intent intentShare = new Intent();
             intentShare.setAction(Intent.ACTION_SEND);
             intentShare.setType("text/plain");
-            intentShare.putExtra(Intent.EXTRA_TEXT, Mes);
+            intentShare.putExtra(Intent.EXTRA_TEXT, message);
             activity.startActivity(Intent.createChooser(intentShare, "share"));
             Imgfiles.clear();
             Images.clear();
@@ -917,7 +917,7 @@ public class AlertsActivity extends MainActivity {
             Intent intentShare = new Intent(Intent.ACTION_SEND_MULTIPLE);
             intentShare.setType("*/*");
             intentShare.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-            intentShare.putExtra(Intent.EXTRA_TEXT,Mes);
+            intentShare.putExtra(Intent.EXTRA_TEXT,message);
             activity.startActivity(Intent.createChooser(intentShare, "share"));
             Imgfiles.clear();
             Images.clear();
@@ -927,7 +927,7 @@ public class AlertsActivity extends MainActivity {
     }
 
 
-    void permissionGenerate(final String imgurl, final String img, final String schoolid, final Activity activity) {
+    void permissionGenerate(final String fileName, final String fileType, final String schoolId, final Activity activity) {
 
         progress = new ProgressDialog(this);
         progress.setMessage("Downloading File");
@@ -937,21 +937,21 @@ public class AlertsActivity extends MainActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                if (img.equalsIgnoreCase("image") || img.equalsIgnoreCase("img")) {
-                    File myberlyDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/image")));
-                    if (!myberlyDir.exists()) {
-                        myberlyDir.mkdirs();
+                if (fileType.equalsIgnoreCase("image") || fileType.equalsIgnoreCase("img")) {
+                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/image")));
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
-                } else if (img.equalsIgnoreCase("pdf")){
-                    File myberlyDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/pdf")));
-                    if (!myberlyDir.exists()) {
-                        myberlyDir.mkdirs();
+                } else if (fileType.equalsIgnoreCase("pdf")){
+                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/pdf")));
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
                 }
 
-                String url = "http://media.example/img/notice/".concat(schoolid).concat("/").concat(imgurl);
+                String url = "http://media.example/img/notice/".concat(schoolId).concat("/").concat(fileName);
 
-                 downloadFile(url, imgurl, img,activity);
+                 downloadFile(url, fileName, fileType,activity);
                 activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 return;
             } else {
@@ -971,21 +971,21 @@ public class AlertsActivity extends MainActivity {
                 alertDialog.show();
             }
         } else {
-            if (img.equalsIgnoreCase("image") || img.equalsIgnoreCase("img")) {
-                File myberlyDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/image")));
-                if (!myberlyDir.exists()) {
-                    myberlyDir.mkdirs();
+            if (fileType.equalsIgnoreCase("image") || fileType.equalsIgnoreCase("img")) {
+                File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/image")));
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-            } else if (img.equalsIgnoreCase("pdf")){
-                File myberlyDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/pdf")));
-                if (!myberlyDir.exists()) {
-                    myberlyDir.mkdirs();
+            } else if (fileType.equalsIgnoreCase("pdf")){
+                File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/pdf")));
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
             }
              new CustomToast().ShowCustomToast("Your File Will Be Downloaded, Check Notifications !", getApplicationContext());
             activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            String url = "http://media.example/img/notice/".concat(schoolid).concat("/").concat(imgurl);
-            downloadFile(url, imgurl, img,activity);
+            String url = "http://media.example/img/notice/".concat(schoolId).concat("/").concat(fileName);
+            downloadFile(url, fileName, fileType,activity);
         }
     }
 
@@ -1022,30 +1022,30 @@ public class AlertsActivity extends MainActivity {
 
 
 
-    public void downloadFile(String url, String imgurl, String img, Activity activity) {
+    public void downloadFile(String url, String fileName, String fileType, Activity activity) {
         if (!url.equals("")) {
             try {
-                if (!isInsideFolder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), imgurl)) {
+                if (!isInsideFolder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName)) {
                     return;
                 }
-                final String fileName = url.substring(url.lastIndexOf("/") + 1);
+                final String title = url.substring(url.lastIndexOf("/") + 1);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDescription("Please Wait, Downloading...");
-                request.setTitle(fileName);
+                request.setTitle(title);
 
-                if (img.equalsIgnoreCase(activity.getString(R.string.image)) || img.equalsIgnoreCase("img")) {
-                    File myberlyDir = new  File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/image").concat("/"));
-                    if (!myberlyDir.exists()) {
-                        myberlyDir.mkdirs();
+                if (fileType.equalsIgnoreCase(activity.getString(R.string.image)) || fileType.equalsIgnoreCase("img")) {
+                    File folder = new  File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/image").concat("/"));
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, imgurl);
-                } else if (img.equalsIgnoreCase("pdf")) {
-                    File myberlyDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/pdf").concat("/"));
-                    if (!myberlyDir.exists()) {
-                        myberlyDir.mkdirs();
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
+                } else if (fileType.equalsIgnoreCase("pdf")) {
+                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/pdf").concat("/"));
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, imgurl);
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
                 }
                 if (dManager == null) {
                     dManager = (DownloadManager) activity.getSystemService(DOWNLOAD_SERVICE);
