@@ -147,34 +147,34 @@ public class NewsActivity extends MainActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    void getNotice(final Activity activity, boolean isTrue) {
+    void getNotice(final Activity activity, boolean isReload) {
         lvProgress.setVisibility(View.VISIBLE);
         tvLoading.setText(R.string.news_received);
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        Call<GetNewsResponse> getChatHistoryCall;
+        Call<GetNewsResponse> newsCall;
         ApiInterface apiService =
                 RetrofitClient.getClient().create(ApiInterface.class);
-        if (isTrue) {
-            getChatHistoryCall = apiService.getNews(memberId, companyKey,
+        if (isReload) {
+            newsCall = apiService.getNews(memberId, companyKey,
                     PreferencesHandler.getStringPreference(activity, Constans.LOGIN_MOBILE_NUMBER),
                     "All", PreferencesHandler.getStringPreference(this, Constans.USERLOGINMOBILE), "News");
         } else {
-            getChatHistoryCall = apiService.getNews(memberId, companyKey,
+            newsCall = apiService.getNews(memberId, companyKey,
                     PreferencesHandler.getStringPreference(activity, Constans.LOGIN_MOBILE_NUMBER),
                     "New", PreferencesHandler.getStringPreference(this, Constans.USERLOGINMOBILE), "News");
         }
-        getChatHistoryCall.enqueue(new Callback<GetNewsResponse>() {
+        newsCall.enqueue(new Callback<GetNewsResponse>() {
             @Override
             public void onResponse(Call<GetNewsResponse> call, Response<GetNewsResponse> response) {
                 lvProgress.setVisibility(View.GONE);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                GetNewsResponse getNoticeResponse = response.body();
-                if (getNoticeResponse != null && getNoticeResponse.getSuccess() == 1 && getNoticeResponse.getStudNotice() != null && getNoticeResponse.getStudNotice().size() > 0) {
-                    List<GetNewsResponse.StudNotice> list = getNoticeResponse.getStudNotice();
-                    if (isTrue) {
+                GetNewsResponse newsResponse = response.body();
+                if (newsResponse != null && newsResponse.getSuccess() == 1 && newsResponse.getStudNotice() != null && newsResponse.getStudNotice().size() > 0) {
+                    List<GetNewsResponse.StudNotice> list = newsResponse.getStudNotice();
+                    if (isReload) {
                         new DatabaseHelper(activity).DeleteAllNewsMemberWise(memberId);
                     }
-                    for (int i = 0; i < getNoticeResponse.getStudNotice().size(); i++) {
+                    for (int i = 0; i < newsResponse.getStudNotice().size(); i++) {
                         new DatabaseHelper(activity).addNews(list.get(i).getFile1(), null
                                 , list.get(i).getFile1Size(), list.get(i).getFile1Type()
                                 , list.get(i).getFile2(), null
@@ -243,14 +243,13 @@ public class NewsActivity extends MainActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             final ChatFromHolder chatFromHolder = (ChatFromHolder) holder;
-            final GetNewsResponse.StudNotice data = chatList.get(i);
+            final GetNewsResponse.StudNotice data = chatList.get(position);
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss",Locale.US);
                 Date dateT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.US).parse(chatList.get(holder.getAdapterPosition()).getNoticeDate());
-                String newDate = sdf.format(dateT);
-                chatFromHolder.tvFromDateChat.setText(newDate);
+                chatFromHolder.tvFromDateChat.setText(sdf.format(dateT));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -315,8 +314,7 @@ public class NewsActivity extends MainActivity {
                 chatFromHolder.frameImage1.setVisibility(View.VISIBLE);
                 chatFromHolder.ivImage1.setVisibility(View.VISIBLE);
 
-                String dateValue = SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile1Size());
-                chatFromHolder.tvSize1.setText(dateValue);
+                chatFromHolder.tvSize1.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile1Size()));
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type().equalsIgnoreCase("pdf")) {
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES + "/" + chatList.get(chatFromHolder.getAdapterPosition()).getFile1());
                     if (file.exists()) {
@@ -336,8 +334,8 @@ public class NewsActivity extends MainActivity {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                     byte[] byteArray = stream.toByteArray();
-                                    long aLong = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
-                                    if (aLong != -1) {
+                                    long updatedRows = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                    if (updatedRows != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail1(byteArray);
                                     }
 
@@ -380,8 +378,7 @@ public class NewsActivity extends MainActivity {
             if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type() != null && !chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().isEmpty()) {
                 chatFromHolder.frameImage2.setVisibility(View.VISIBLE);
                 chatFromHolder.ivImage2.setVisibility(View.VISIBLE);
-                String dateValue = SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile2Size());
-                chatFromHolder.tvSize2.setText(dateValue);
+                chatFromHolder.tvSize2.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile2Size()));
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile2Type().equalsIgnoreCase("pdf")) {
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES + "/" + chatList.get(chatFromHolder.getAdapterPosition()).getFile2());
                     if (file.exists()) {
@@ -401,8 +398,8 @@ public class NewsActivity extends MainActivity {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                     byte[] byteArray = stream.toByteArray();
-                                    long aLong = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
-                                    if (aLong != -1) {
+                                    long updatedRows = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                    if (updatedRows != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail2(byteArray);
                                     }
 
@@ -446,8 +443,7 @@ public class NewsActivity extends MainActivity {
             if (chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type() != null && !chatList.get(chatFromHolder.getAdapterPosition()).getFile3Type().isEmpty()) {
                 chatFromHolder.frameImage3.setVisibility(View.VISIBLE);
                 chatFromHolder.ivImage3.setVisibility(View.VISIBLE);
-                String dateValue = SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile3Size());
-                chatFromHolder.tvSize3.setText(dateValue);
+                chatFromHolder.tvSize3.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile3Size()));
                 if (chatList.get(holder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("pdf")) {
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES + "/" + chatList.get(chatFromHolder.getAdapterPosition()).getFile3());
                     if (file.exists()) {
@@ -467,8 +463,8 @@ public class NewsActivity extends MainActivity {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                     byte[] byteArray = stream.toByteArray();
-                                    long aLong = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
-                                    if (aLong != -1) {
+                                    long updatedRows = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                    if (updatedRows != -1) {
                                         chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail3(byteArray);
                                     }
                                 } catch (Exception e) {
@@ -866,7 +862,7 @@ public class NewsActivity extends MainActivity {
         }
     }
 
-    void permissionGenerate(final String filename, final String filetype, final String folder, final Activity activity) {
+    void permissionGenerate(final String filename, final String filetype, final String schoolId, final Activity activity) {
 
         progress = new ProgressDialog(NewsActivity.this);
         progress.setMessage("Downloading File");
@@ -886,21 +882,21 @@ public class NewsActivity extends MainActivity {
                     }
                 }
                 activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-                downloadFile("http://www.notice-host.example/img/notice/" + folder + "/" + filename, filename, filetype, activity);
+                downloadFile("http://www.notice-host.example/img/notice/" + schoolId + "/" + filename, filename, filetype, activity);
             } else {
                 progress.dismiss();
-                AlertDialog permission_denied = new AlertDialog.Builder(activity).create();
-                permission_denied.setTitle("Permission needed");
-                permission_denied.setMessage("We need permission for accessing storage from this device . Kindly grant this permission so that you can download media to this device.");
-                permission_denied.setButton(Dialog.BUTTON_POSITIVE, "Grant", new DialogInterface.OnClickListener() {
+                AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+                alertDialog.setTitle("Permission needed");
+                alertDialog.setMessage("We need permission for accessing storage from this device . Kindly grant this permission so that you can download media to this device.");
+                alertDialog.setButton(Dialog.BUTTON_POSITIVE, "Grant", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         int PERMISSION_ALL = 1;
                         ActivityCompat.requestPermissions(activity, PERMISSIONS, PERMISSION_ALL);
                     }
                 });
-                permission_denied.setCancelable(false);
-                permission_denied.show();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
             }
         } else {
             if (filetype.equalsIgnoreCase("image") || filetype.equalsIgnoreCase("img")) {
@@ -916,7 +912,7 @@ public class NewsActivity extends MainActivity {
             }
             new CustomToast().ShowCustomToast("Your File Will Be Downloaded, Check Notifications !", getApplicationContext());
             activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            downloadFile("http://www.notice-host.example/img/notice/" + folder + "/" + filename, filename, filetype, activity);
+            downloadFile("http://www.notice-host.example/img/notice/" + schoolId + "/" + filename, filename, filetype, activity);
         }
     }
 
@@ -926,15 +922,15 @@ public class NewsActivity extends MainActivity {
                 if (!isInsideDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName)) {
                     return;
                 }
-                String filename = url.substring(url.lastIndexOf("/") + 1);
+                String title = url.substring(url.lastIndexOf("/") + 1);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDescription("Please Wait, Downloading...");
-                request.setTitle(filename);
+                request.setTitle(title);
                 if (fileType.equalsIgnoreCase(context.getString(R.string.image)) || fileType.equalsIgnoreCase("img")) {
-                    File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ("digitalDiaryApp") + "/" + ("digitalDiaryApp/image") + "/");
-                    if (!file2.exists()) {
-                        file2.mkdirs();
+                    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ("digitalDiaryApp") + "/" + ("digitalDiaryApp/image") + "/");
+                    if (!file.exists()) {
+                        file.mkdirs();
                     }
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
                 } else if (fileType.equalsIgnoreCase("pdf")) {
@@ -997,14 +993,14 @@ public class NewsActivity extends MainActivity {
         }
     };
 
-    public static void shareMultiple(List<File> files, Activity c, String noticeMsg) {
+    public static void shareMultiple(List<File> files, Activity activity, String noticeMsg) {
 
         if (files.size()==0){
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, noticeMsg);
-            c.startActivity(Intent.createChooser(intent, "share"));
+            activity.startActivity(Intent.createChooser(intent, "share"));
             Imgfiles.clear();
             files.clear();
         }else {
@@ -1016,7 +1012,7 @@ public class NewsActivity extends MainActivity {
             intent.setType("*/*");
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             intent.putExtra(Intent.EXTRA_TEXT, noticeMsg);
-            c.startActivity(Intent.createChooser(intent, "share"));
+            activity.startActivity(Intent.createChooser(intent, "share"));
             Imgfiles.clear();
             files.clear();
         }
