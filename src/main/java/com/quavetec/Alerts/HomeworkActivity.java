@@ -102,8 +102,7 @@ public class HomeworkActivity extends MainActivity {
 
 
     public void init() {
-        DatabaseHelper databaseHelper = new DatabaseHelper(this);
-        List<GetHomeworkResponse.StudNotice> chatList = databaseHelper.getHomeworkList(memberId);
+        List<GetHomeworkResponse.StudNotice> chatList = new DatabaseHelper(this).getHomeworkList(memberId);
         if (Validator.isInternetConnected(this)) {
             if (chatList != null && chatList.size() > 0) {
                 getHomework(this, false);
@@ -131,8 +130,7 @@ public class HomeworkActivity extends MainActivity {
             if (Validator.isInternetConnected(this)) {
                 getHomework(this, true);
             } else {
-                DatabaseHelper dh = new DatabaseHelper(this);
-                List<GetHomeworkResponse.StudNotice> chatList = dh.getHomeworkList(memberId);
+                List<GetHomeworkResponse.StudNotice> chatList = new DatabaseHelper(this).getHomeworkList(memberId);
                 ChatAdapter chatAdapter = new ChatAdapter(chatList, this);
                 rv_alert.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                 rv_alert.setAdapter(chatAdapter);
@@ -144,14 +142,14 @@ public class HomeworkActivity extends MainActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    void getHomework(Activity activity, boolean status) {
+    void getHomework(Activity activity, boolean isReload) {
         lvProgress.setVisibility(View.VISIBLE);
         tvLoading.setText(R.string.homework_received);
         // Block touches while loading
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
         Call<GetHomeworkResponse> getHomeworkResponseCall;
-        if (status) {
+        if (isReload) {
             getHomeworkResponseCall = apiInterface.getHomework(memberId, companyKey, PreferencesHandler.getStringPreference(activity, Constans.LOGIN_MOBILE_NUMBER), "All", PreferencesHandler.getStringPreference(this, Constans.USERLOGINMOBILE), "Homework");
         } else {
             getHomeworkResponseCall = apiInterface.getHomework(memberId, companyKey, PreferencesHandler.getStringPreference(activity, Constans.LOGIN_MOBILE_NUMBER), "New", PreferencesHandler.getStringPreference(this, Constans.USERLOGINMOBILE), "Homework");
@@ -162,19 +160,17 @@ public class HomeworkActivity extends MainActivity {
             public void onResponse(Call<GetHomeworkResponse> call, Response<GetHomeworkResponse> response) {
                 lvProgress.setVisibility(View.GONE);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                GetHomeworkResponse loginResponse = response.body();
-                if (loginResponse != null && loginResponse.getSuccess() == 1) {
-                    if (loginResponse.getStudNotice() != null && loginResponse.getStudNotice().size() > 0) {
-                        List<GetHomeworkResponse.StudNotice> mList = loginResponse.getStudNotice();
-                        if (status) {
-                            DatabaseHelper databaseHelper = new DatabaseHelper(activity);
-                            databaseHelper.DeleteAllHomeworkMemberWise(memberId);
+                GetHomeworkResponse homeworkResponse = response.body();
+                if (homeworkResponse != null && homeworkResponse.getSuccess() == 1) {
+                    if (homeworkResponse.getStudNotice() != null && homeworkResponse.getStudNotice().size() > 0) {
+                        List<GetHomeworkResponse.StudNotice> mList = homeworkResponse.getStudNotice();
+                        if (isReload) {
+                            new DatabaseHelper(activity).DeleteAllHomeworkMemberWise(memberId);
                         }
-                        for (int i = 0; i < loginResponse.getStudNotice().size(); i++) {
+                        for (int i = 0; i < homeworkResponse.getStudNotice().size(); i++) {
                             new DatabaseHelper(activity).addHomework(mList.get(i).getFile1(), null, mList.get(i).getFile1Size(), mList.get(i).getFile1Type(), mList.get(i).getFile2(), null, mList.get(i).getFile2Size(), mList.get(i).getFile2Type(), mList.get(i).getFile3(), null, mList.get(i).getFile3Size(), mList.get(i).getFile3Type(), mList.get(i).getMobile1Status(), mList.get(i).getMobile2Status(), mList.get(i).getMobile3Status(), mList.get(i).getNoticeDate(), mList.get(i).getNoticeMsg(), String.valueOf(mList.get(i).getNoticeReplay()), mList.get(i).getNoticeType(), mList.get(i).getNotification(), mList.get(i).getReplayType(), mList.get(i).getViewMessage(), memberId);
                         }
-                        DatabaseHelper dh = new DatabaseHelper(activity);
-                        List<GetHomeworkResponse.StudNotice> chatList = dh.getHomeworkList(memberId);
+                        List<GetHomeworkResponse.StudNotice> chatList = new DatabaseHelper(activity).getHomeworkList(memberId);
                         globalActivity = activity;
                         ChatAdapter chatAdapter = new ChatAdapter(chatList, activity);
                         rv_alert.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
@@ -182,8 +178,7 @@ public class HomeworkActivity extends MainActivity {
                         chatAdapter.notifyDataSetChanged();
                         rv_alert.scrollToPosition(chatList.size() - 1);
                     } else {
-                        DatabaseHelper dh = new DatabaseHelper(activity);
-                        List<GetHomeworkResponse.StudNotice> chatList = dh.getHomeworkList(String.valueOf(memberId));
+                        List<GetHomeworkResponse.StudNotice> chatList = new DatabaseHelper(activity).getHomeworkList(String.valueOf(memberId));
                         globalActivity = activity;
                         ChatAdapter chatAdapter = new ChatAdapter(chatList, activity);
                         rv_alert.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
@@ -192,8 +187,7 @@ public class HomeworkActivity extends MainActivity {
                         rv_alert.scrollToPosition(chatList.size() - 1);
                     }
                 } else {
-                    DatabaseHelper dh = new DatabaseHelper(activity);
-                    List<GetHomeworkResponse.StudNotice> chatList = dh.getHomeworkList(String.valueOf(memberId));
+                    List<GetHomeworkResponse.StudNotice> chatList = new DatabaseHelper(activity).getHomeworkList(String.valueOf(memberId));
                     globalActivity = activity;
                     ChatAdapter chatAdapter = new ChatAdapter(chatList, activity);
                     rv_alert.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
@@ -207,8 +201,7 @@ public class HomeworkActivity extends MainActivity {
             public void onFailure(Call<GetHomeworkResponse> call, Throwable t) {
                 lvProgress.setVisibility(View.GONE);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                DatabaseHelper dh = new DatabaseHelper(activity);
-                List<GetHomeworkResponse.StudNotice> chatList = dh.getHomeworkList(memberId);
+                List<GetHomeworkResponse.StudNotice> chatList = new DatabaseHelper(activity).getHomeworkList(memberId);
                 globalActivity = activity;
                 ChatAdapter chatAdapter = new ChatAdapter(chatList, activity);
                 rv_alert.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
@@ -351,10 +344,10 @@ public class HomeworkActivity extends MainActivity {
                                     Bitmap bitmap = ((BitmapDrawable) chatFromHolder.ivImage1.getDrawable()).getBitmap();
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                                    byte[] b = baos.toByteArray();
-                                    long val = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), b);
-                                    if (val != -1) {
-                                        chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail1(b);
+                                    byte[] byteArray = baos.toByteArray();
+                                    long updatedRows = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                    if (updatedRows != -1) {
+                                        chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail1(byteArray);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -426,10 +419,10 @@ public class HomeworkActivity extends MainActivity {
                                     Bitmap bitmap = ((BitmapDrawable) chatFromHolder.ivImage2.getDrawable()).getBitmap();
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                                    byte[] b = baos.toByteArray();
-                                    long val = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), b);
-                                    if (val != -1) {
-                                        chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail2(b);
+                                    byte[] byteArray = baos.toByteArray();
+                                    long updatedRows = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                    if (updatedRows != -1) {
+                                        chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail2(byteArray);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -500,10 +493,10 @@ public class HomeworkActivity extends MainActivity {
                                     Bitmap bitmap = ((BitmapDrawable) chatFromHolder.ivImage3.getDrawable()).getBitmap();
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                                    byte[] b = baos.toByteArray();
-                                    long val = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), b);
-                                    if (val != -1) {
-                                        chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail3(b);
+                                    byte[] byteArray = baos.toByteArray();
+                                    long updatedRows = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), byteArray);
+                                    if (updatedRows != -1) {
+                                        chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail3(byteArray);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -951,7 +944,7 @@ public class HomeworkActivity extends MainActivity {
 
     }
 
-    void permissionGenerate(String file, String imgCaps, String path_for_perm, final Activity activity) {
+    void permissionGenerate(String fileName, String fileType, String schoolId, final Activity activity) {
         progress = new ProgressDialog(HomeworkActivity.this);
         progress.setMessage("Downloading File");
         progress.setIndeterminate(true);
@@ -959,26 +952,25 @@ public class HomeworkActivity extends MainActivity {
         progress.show();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                if (imgCaps.equalsIgnoreCase("image") || imgCaps.equalsIgnoreCase("img")) {
-                    File user_profile_dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                if (fileType.equalsIgnoreCase("image") || fileType.equalsIgnoreCase("img")) {
+                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                             .concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/image")));
-                    if (!user_profile_dir.exists()) {
-                        user_profile_dir.mkdirs();
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
                 } else {
-                    if (imgCaps.equalsIgnoreCase("pdf")) {
+                    if (fileType.equalsIgnoreCase("pdf")) {
 
-                        File user_profile_dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                                 .concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/pdf")));
-                        if (!user_profile_dir.exists()) {
-                            user_profile_dir.mkdirs();
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
 
                     }
                 }
                 activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-                String s1 = "http://www.notice-files.example/img/notice/".concat(path_for_perm).concat("/").concat(file);
-                downloadFile(s1, file, imgCaps, activity);
+                downloadFile("http://www.notice-files.example/img/notice/".concat(schoolId).concat("/").concat(fileName), fileName, fileType, activity);
             } else {
                 progress.dismiss();
                 AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
@@ -996,60 +988,58 @@ public class HomeworkActivity extends MainActivity {
                 alertDialog.show();
             }
         } else {
-            if (imgCaps.equalsIgnoreCase("image") || imgCaps.equalsIgnoreCase("img")) {
-                File user_profile_dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+            if (fileType.equalsIgnoreCase("image") || fileType.equalsIgnoreCase("img")) {
+                File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         .concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/image")));
-                if (!user_profile_dir.exists()) {
-                    user_profile_dir.mkdirs();
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
             } else {
-                if (imgCaps.equalsIgnoreCase("pdf")) {
+                if (fileType.equalsIgnoreCase("pdf")) {
 
-                    File user_profile_dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                             .concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/pdf")));
-                    if (!user_profile_dir.exists()) {
-                        user_profile_dir.mkdirs();
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
 
                 }
             }
             new CustomToast().ShowCustomToast("Your File Will Be Downloaded, Check Notifications !", getApplicationContext());
             activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            String s1 = "http://www.notice-files.example/img/notice/".concat(path_for_perm).concat("/").concat(file);
-            downloadFile(s1, file, imgCaps, activity);
+            downloadFile("http://www.notice-files.example/img/notice/".concat(schoolId).concat("/").concat(fileName), fileName, fileType, activity);
         }
     }
 
-    public void downloadFile(String uRl, String file, String imgCaps, Activity activity) {
-        if (!uRl.equals("")) {
+    public void downloadFile(String url, String fileName, String fileType, Activity activity) {
+        if (!url.equals("")) {
             try {
                 File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                if (file == null || !isInsideDir(picturesDir, file)) {
+                if (fileName == null || !isInsideDir(picturesDir, fileName)) {
                     if (progress != null) {
                         progress.dismiss();
                     }
                     return;
                 }
                 DownloadManager.Request request;
-                String filename = uRl.substring(uRl.lastIndexOf("/") + 1);
-                Uri download_uri = Uri.parse(uRl);
-                request = new DownloadManager.Request(download_uri);
+                String title = url.substring(url.lastIndexOf("/") + 1);
+                request = new DownloadManager.Request(Uri.parse(url));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDescription("Please Wait, Downloading...");
-                request.setTitle(filename);
-                if (imgCaps.equalsIgnoreCase(activity.getString(R.string.image)) || imgCaps.equalsIgnoreCase("img")) {
-                    File filde = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/image").concat("/"));
-                    if (!filde.exists()) {
-                        filde.mkdirs();
+                request.setTitle(title);
+                if (fileType.equalsIgnoreCase(activity.getString(R.string.image)) || fileType.equalsIgnoreCase("img")) {
+                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/image").concat("/"));
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, file);
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
                 } else {
-                    if (imgCaps.equalsIgnoreCase("pdf")) {
-                        File filde = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/pdf").concat("/"));
-                        if (!filde.exists()) {
-                            filde.mkdirs();
+                    if (fileType.equalsIgnoreCase("pdf")) {
+                        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/pdf").concat("/"));
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
-                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, file);
+                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
                     }
                 }
 
@@ -1078,8 +1068,7 @@ public class HomeworkActivity extends MainActivity {
             progress.dismiss();
             if (globalActivity != null) {
                 new CustomToast().ShowCustomToast("Download completed!", globalActivity);
-                DatabaseHelper databaseHelper = new DatabaseHelper(globalActivity);
-                List<GetHomeworkResponse.StudNotice> chatList = databaseHelper.getHomeworkList(memberId);
+                List<GetHomeworkResponse.StudNotice> chatList = new DatabaseHelper(globalActivity).getHomeworkList(memberId);
                 ChatAdapter chatAdapter = new ChatAdapter(chatList, globalActivity);
                 rv_alert.setLayoutManager(new LinearLayoutManager(globalActivity, RecyclerView.VERTICAL, false));
                 rv_alert.setAdapter(chatAdapter);
@@ -1087,8 +1076,7 @@ public class HomeworkActivity extends MainActivity {
                 rv_alert.scrollToPosition(clickpos);
             } else {
                 new CustomToast().ShowCustomToast("Download completed!", getApplicationContext());
-                DatabaseHelper databaseHelper = new DatabaseHelper(HomeworkActivity.this);
-                List<GetHomeworkResponse.StudNotice> chatList = databaseHelper.getHomeworkList(memberId);
+                List<GetHomeworkResponse.StudNotice> chatList = new DatabaseHelper(HomeworkActivity.this).getHomeworkList(memberId);
                 ChatAdapter chatAdapter = new ChatAdapter(chatList, HomeworkActivity.this);
                 rv_alert.setLayoutManager(new LinearLayoutManager(HomeworkActivity.this, RecyclerView.VERTICAL, false));
                 rv_alert.setAdapter(chatAdapter);
@@ -1110,8 +1098,7 @@ public class HomeworkActivity extends MainActivity {
         } else {
             ArrayList<Uri> uris = new ArrayList<>();
             for (File file : files) {
-                Uri uri = Uri.fromFile(file);
-                uris.add(uri);
+                uris.add(Uri.fromFile(file));
             }
 
             Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
