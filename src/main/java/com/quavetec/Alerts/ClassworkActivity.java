@@ -279,8 +279,7 @@ public class ClassworkActivity extends MainActivity {
             try {
                 fromSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 toSdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
-                String notice_date = toSdf.format(fromSdf.parse(chatList.get(holder.getAdapterPosition()).getNoticeDate()));
-                chatFromHolder.tvFromDateChat.setText(notice_date);
+                chatFromHolder.tvFromDateChat.setText(toSdf.format(fromSdf.parse(chatList.get(holder.getAdapterPosition()).getNoticeDate())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -359,9 +358,9 @@ public class ClassworkActivity extends MainActivity {
                 chatFromHolder.tvSize1.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile1Size()));
 
                 if (chatList.get(chatFromHolder.getAdapterPosition()).getFile1Type().equalsIgnoreCase("pdf")) {
-                    File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile1()));
+                    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile1()));
 
-                    if (file2.exists()) {
+                    if (file.exists()) {
                         chatFromHolder.lvDownload1.setVisibility(View.GONE);
                     } else {
                         chatFromHolder.lvDownload1.setVisibility(View.VISIBLE);
@@ -383,9 +382,8 @@ public class ClassworkActivity extends MainActivity {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                             byte[] image1 = stream.toByteArray();
 
-                                            long rowIndex = -1;
-                                            rowIndex = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image1);
-                                            if (rowIndex != -1)
+                                            long updatedRows = new DatabaseHelper(activity).updateThumbnail1(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image1);
+                                            if (updatedRows != -1)
                                                 chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail1(image1);
 
                                         } catch (Exception e) {
@@ -411,9 +409,9 @@ public class ClassworkActivity extends MainActivity {
                             }
                         }
                     }
-                    File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile1()));
+                    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile1()));
 
-                    if (file2.exists()) {
+                    if (file.exists()) {
                         chatFromHolder.lvDownload1.setVisibility(View.GONE);
                     } else {
                         chatFromHolder.lvDownload1.setVisibility(View.VISIBLE);
@@ -454,9 +452,8 @@ public class ClassworkActivity extends MainActivity {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                             byte[] image2 = stream.toByteArray();
 
-                                            long rowIndex = -1;
-                                            rowIndex = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image2);
-                                            if (rowIndex != -1)
+                                            long updatedRows = new DatabaseHelper(activity).updateThumbnail2(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image2);
+                                            if (updatedRows != -1)
                                                 chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail2(image2);
 
                                         } catch (Exception e) {
@@ -499,9 +496,9 @@ public class ClassworkActivity extends MainActivity {
                 chatFromHolder.tvSize3.setText(SizeGenerator.bytes2String(chatList.get(chatFromHolder.getAdapterPosition()).getFile3Size()));
 
                 if (chatList.get(holder.getAdapterPosition()).getFile3Type().equalsIgnoreCase("pdf")) {
-                    File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile3()));
+                    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile3()));
 
-                    if (file2.exists()) {
+                    if (file.exists()) {
                         chatFromHolder.lvDownload3.setVisibility(View.GONE);
                     } else {
                         chatFromHolder.lvDownload3.setVisibility(View.VISIBLE);
@@ -524,9 +521,8 @@ public class ClassworkActivity extends MainActivity {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                             byte[] image3 = stream.toByteArray();
 
-                                            long rowIndex = -1;
-                                            rowIndex = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image3);
-                                            if (rowIndex != -1)
+                                            long updatedRows = new DatabaseHelper(activity).updateThumbnail3(chatList.get(chatFromHolder.getAdapterPosition()).getAutoId(), image3);
+                                            if (updatedRows != -1)
                                                 chatList.get(chatFromHolder.getAdapterPosition()).setThumbnail3(image3);
 
                                         } catch (Exception e) {
@@ -552,9 +548,9 @@ public class ClassworkActivity extends MainActivity {
                             }
                         }
                     }
-                    File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile3()));
+                    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat(Environment.DIRECTORY_PICTURES).concat("/").concat(chatList.get(chatFromHolder.getAdapterPosition()).getFile3()));
 
-                    if (file2.exists()) {
+                    if (file.exists()) {
                         chatFromHolder.lvDownload3.setVisibility(View.GONE);
                     } else {
                         chatFromHolder.lvDownload3.setVisibility(View.VISIBLE);
@@ -959,8 +955,7 @@ public class ClassworkActivity extends MainActivity {
         }
     };
 
-    void permissionGenerate(String filename, String type, String nowDate, Activity activity) {
-        int permissionCheck1;
+    void permissionGenerate(String filename, String type, String schoolId, Activity activity) {
 
         progress = new ProgressDialog(ClassworkActivity.this);
         progress.setMessage("Downloading File");
@@ -968,8 +963,7 @@ public class ClassworkActivity extends MainActivity {
         progress.show();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permissionCheck1 = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permissionCheck1 == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                 if (type.equalsIgnoreCase("image") || type.equalsIgnoreCase("img")) {
                     File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/".concat("digitalDiaryApp")).concat("/".concat("digitalDiaryApp/image")));
@@ -985,7 +979,7 @@ public class ClassworkActivity extends MainActivity {
                 }
 
                 activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-                downloadFile("http://www.school-notices.example/img/notice/".concat(nowDate).concat("/").concat(filename), filename, type, activity);
+                downloadFile("http://www.school-notices.example/img/notice/".concat(schoolId).concat("/").concat(filename), filename, type, activity);
 
             } else {
                 progress.dismiss();
@@ -1016,20 +1010,18 @@ public class ClassworkActivity extends MainActivity {
             }
             new CustomToast().ShowCustomToast("Your File Will Be Downloaded, Check Notifications !", getApplicationContext());
             activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            downloadFile("http://www.school-notices.example/img/notice/".concat(nowDate).concat("/").concat(filename), filename, type, activity);
+            downloadFile("http://www.school-notices.example/img/notice/".concat(schoolId).concat("/").concat(filename), filename, type, activity);
         }
     }
 
-    public void downloadFile(String uRl, String fileName, String type, Activity activity) {
-        String sourceFileUrl = uRl;
-        if (!sourceFileUrl.equals("")) {
-            String fileNameWithExtension = uRl.substring(uRl.lastIndexOf("/") + 1);
+    public void downloadFile(String url, String fileName, String type, Activity activity) {
+        if (!url.equals("")) {
+            String fileNameWithExtension = url.substring(url.lastIndexOf("/") + 1);
             try {
                 if (!isInsideFolder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName)) {
                     return;
                 }
-                Uri uri = Uri.parse(sourceFileUrl);
-                DownloadManager.Request request = new DownloadManager.Request(uri);
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDescription("Please Wait, Downloading...");
                 request.setTitle(fileNameWithExtension);
