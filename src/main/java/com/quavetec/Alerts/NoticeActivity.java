@@ -174,20 +174,20 @@ public class NoticeActivity extends MainActivity {
                 lvProgress.setVisibility(View.GONE);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                GetNoticeResponse getNotice = response.body();
-                if (getNotice != null) {
-                    if (getNotice.getSuccess() == 1) {
-                        if (getNotice.getStudNotice() != null && getNotice.getStudNotice().size() > 0) {
-                            List<GetNoticeResponse.StudNotice> NoticeList = getNotice.getStudNotice();
+                GetNoticeResponse noticeResponse = response.body();
+                if (noticeResponse != null) {
+                    if (noticeResponse.getSuccess() == 1) {
+                        if (noticeResponse.getStudNotice() != null && noticeResponse.getStudNotice().size() > 0) {
+                            List<GetNoticeResponse.StudNotice> studNoticeList = noticeResponse.getStudNotice();
                             if (isReload)
                                 new DatabaseHelper(activity).DeleteAllNoticeMemberWise(memberId);
-                            for (int i = 0; i < getNotice.getStudNotice().size(); i++) {
-                                new DatabaseHelper(activity).addNotice(NoticeList.get(i).getFile1(), null, NoticeList.get(i).getFile1Size(), NoticeList.get(i).getFile1Type(),
-                                        NoticeList.get(i).getFile2(), null, NoticeList.get(i).getFile2Size(), NoticeList.get(i).getFile2Type(),
-                                        NoticeList.get(i).getFile3(), null, NoticeList.get(i).getFile3Size(), NoticeList.get(i).getFile3Type(),
-                                        NoticeList.get(i).getMobile1Status(), NoticeList.get(i).getMobile2Status(), NoticeList.get(i).getMobile3Status(),
-                                        NoticeList.get(i).getNoticeDate(), NoticeList.get(i).getNoticeMsg(),String.valueOf(NoticeList.get(i).getNoticeReplay()), NoticeList.get(i).getNoticeType(),
-                                        NoticeList.get(i).getNotification(), NoticeList.get(i).getReplayType(),NoticeList.get(i).getViewMessage(), memberId);
+                            for (int i = 0; i < noticeResponse.getStudNotice().size(); i++) {
+                                new DatabaseHelper(activity).addNotice(studNoticeList.get(i).getFile1(), null, studNoticeList.get(i).getFile1Size(), studNoticeList.get(i).getFile1Type(),
+                                        studNoticeList.get(i).getFile2(), null, studNoticeList.get(i).getFile2Size(), studNoticeList.get(i).getFile2Type(),
+                                        studNoticeList.get(i).getFile3(), null, studNoticeList.get(i).getFile3Size(), studNoticeList.get(i).getFile3Type(),
+                                        studNoticeList.get(i).getMobile1Status(), studNoticeList.get(i).getMobile2Status(), studNoticeList.get(i).getMobile3Status(),
+                                        studNoticeList.get(i).getNoticeDate(), studNoticeList.get(i).getNoticeMsg(),String.valueOf(studNoticeList.get(i).getNoticeReplay()), studNoticeList.get(i).getNoticeType(),
+                                        studNoticeList.get(i).getNotification(), studNoticeList.get(i).getReplayType(),studNoticeList.get(i).getViewMessage(), memberId);
                             }
                             List<GetNoticeResponse.StudNotice> noticeLists = new DatabaseHelper(activity).getNoticeList(memberId);
                             globalActivity = activity;
@@ -259,16 +259,15 @@ public class NoticeActivity extends MainActivity {
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int mposition) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             final ChatFromHolder chatFromHolder = (ChatFromHolder) holder;
-            final GetNoticeResponse.StudNotice data = chatList.get(mposition);
+            final GetNoticeResponse.StudNotice data = chatList.get(position);
 
             try {
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
                 final SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 Date parsedDate = parser.parse(chatList.get(holder.getAdapterPosition()).getNoticeDate());
-                String date = formatter.format(parsedDate);
-                chatFromHolder.tvFromDateChat.setText(date);
+                chatFromHolder.tvFromDateChat.setText(formatter.format(parsedDate));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -293,21 +292,21 @@ public class NoticeActivity extends MainActivity {
                             data.setSelectedItem(true);
                         }
                         if (data.getFile1().length()!= 0) {
-                            File getfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                            File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                                     .concat("/").concat(Environment.DIRECTORY_PICTURES)+"/"+chatList.get(chatFromHolder.getAdapterPosition()).getFile1());
-                            Imgfiles.add(getfile);
+                            Imgfiles.add(file1);
 
                             if (data.getFile2().length()!= 0) {
 
-                                File getfile2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                                File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                                         .concat("/").concat(Environment.DIRECTORY_PICTURES)+"/"+chatList.get(chatFromHolder.getAdapterPosition()).getFile2());
-                                Imgfiles.add(getfile2);
+                                Imgfiles.add(file2);
 
                                 if (data.getFile3().length()!= 0) {
 
-                                    File getfile3 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                                    File file3 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                                             .concat("/").concat(Environment.DIRECTORY_PICTURES)+"/"+chatList.get(chatFromHolder.getAdapterPosition()).getFile3());
-                                    Imgfiles.add(getfile3);
+                                    Imgfiles.add(file3);
                                     NoticeActivity.shareMultiple(Imgfiles,activity,data.getNoticeMsg());
 
                                 }
@@ -992,7 +991,7 @@ public class NoticeActivity extends MainActivity {
         }
     };
 
-    void permissionGenerate(String getfileName,String filetype,String comapnyId,Activity activity)
+    void permissionGenerate(String fileName,String filetype,String schoolId,Activity activity)
     {
         progress=new ProgressDialog(this);
         progress.setMessage("Downloading File");
@@ -1003,20 +1002,20 @@ public class NoticeActivity extends MainActivity {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 if(filetype.equalsIgnoreCase("image")|| filetype.equalsIgnoreCase("img")) {
-                    File IconsDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp").concat("/").concat("digitalDiaryApp/image"));
-                    if (!IconsDir.exists()) {
-                        IconsDir.mkdirs();
+                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp").concat("/").concat("digitalDiaryApp/image"));
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
                 }
                 else if (filetype.equalsIgnoreCase("pdf")){
-                    File IconsDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp").concat("/" ).concat("digitalDiaryApp/pdf"));
-                    if (!IconsDir.exists()) {
-                        IconsDir.mkdirs();
+                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp").concat("/" ).concat("digitalDiaryApp/pdf"));
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
                 }
                 activity.registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-                downloadFile("http://media.example/img/notice/".concat(comapnyId).concat("/").concat(getfileName), getfileName, filetype,activity);
+                downloadFile("http://media.example/img/notice/".concat(schoolId).concat("/").concat(fileName), fileName, filetype,activity);
 
 
             } else {
@@ -1037,31 +1036,31 @@ public class NoticeActivity extends MainActivity {
         else {
 
             if(filetype.equalsIgnoreCase("image")|| filetype.equalsIgnoreCase("img")) {
-                File IconsDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp").concat("/").concat(Environment.DIRECTORY_PICTURES));
-                if (!IconsDir.exists()) {
-                    IconsDir.mkdirs();
+                File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp").concat("/").concat(Environment.DIRECTORY_PICTURES));
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
             }
             else if (filetype.equalsIgnoreCase("pdf")){
-                File IconsDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp").concat("/").concat(Environment.DIRECTORY_PICTURES));
-                if (!IconsDir.exists()) {
-                    IconsDir.mkdirs();
+                File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp").concat("/").concat(Environment.DIRECTORY_PICTURES));
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
             }
             new CustomToast().ShowCustomToast("Your File Will Be Downloaded, Check Notifications !", getApplicationContext());
             activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            downloadFile("http://media.example/img/notice/".concat(comapnyId).concat("/").concat(getfileName), getfileName, filetype,activity);
+            downloadFile("http://media.example/img/notice/".concat(schoolId).concat("/").concat(fileName), fileName, filetype,activity);
 
         }
     }
 
-    public void downloadFile(String downloadUrl, String getfileName, String filetype, Activity activity) {
+    public void downloadFile(String downloadUrl, String fileName, String filetype, Activity activity) {
 
         if (!downloadUrl.equals("")) {
             try {
-                String filename = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
+                String title = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
                 File picturesDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
-                if (getfileName == null || !isInsideDirectory(picturesDir, getfileName)) {
+                if (fileName == null || !isInsideDirectory(picturesDir, fileName)) {
                     if (progress != null) {
                         progress.dismiss();
                     }
@@ -1070,19 +1069,19 @@ public class NoticeActivity extends MainActivity {
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDescription("Please Wait, Downloading...");
-                request.setTitle(filename);
+                request.setTitle(title);
                 if (filetype.equalsIgnoreCase(activity.getString(R.string.image)) || filetype.equalsIgnoreCase("img")) {
-                    File IconsDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/image").concat("/"));
-                    if (!IconsDir.exists()) {
-                        IconsDir.mkdirs();
+                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/image").concat("/"));
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES.concat("/"), getfileName);
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES.concat("/"), fileName);
                 } else if (filetype.equalsIgnoreCase("pdf")) {
-                    File IconsDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/pdf").concat("/"));
-                    if (!IconsDir.exists()) {
-                        IconsDir.mkdirs();
+                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/").concat("digitalDiaryApp/pdf").concat("/"));
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES.concat("/"), getfileName);
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES.concat("/"), fileName);
                 }
                 if (dManager == null) {
                     dManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -1109,14 +1108,14 @@ public class NoticeActivity extends MainActivity {
         }
     }
 
-    public static void shareMultiple(List<File> files, Activity myContext, String message) {
+    public static void shareMultiple(List<File> files, Activity activity, String message) {
         if(files.size()==0)
         {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, message);
-            myContext.startActivity(Intent.createChooser(intent, "share"));
+            activity.startActivity(Intent.createChooser(intent, "share"));
             Imgfiles.clear();
             files.clear();
         }
@@ -1129,7 +1128,7 @@ public class NoticeActivity extends MainActivity {
             in.setType("*/*");
             in.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             in.putExtra(Intent.EXTRA_TEXT, message);
-            myContext.startActivity(Intent.createChooser(in, "share"));
+            activity.startActivity(Intent.createChooser(in, "share"));
             Imgfiles.clear();
             files.clear();
 }
