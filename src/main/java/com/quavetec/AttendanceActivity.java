@@ -41,7 +41,7 @@ public class AttendanceActivity extends MainActivity {
 
         Bindview();
         init();
-        AdListener();
+        AddListener();
 
         // Banner ads are loaded only for the "Free" dealer type. This call throws if
         // Constans.Dealer_Type is null.
@@ -65,7 +65,7 @@ public class AttendanceActivity extends MainActivity {
     public void init() {
     }
 
-    public void AdListener() {
+    public void AddListener() {
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,7 +72,7 @@ public class ExamActivity extends MainActivity {
 
         Bindview();
         init();
-        AdListener();
+        AddListener();
 
         if (Constans.Dealer_Type.equals("Free")) {
             Constans.BannerAd(this, ad_view_container);
@@ -135,7 +135,7 @@ public class ExamActivity extends MainActivity {
         });
     }
 
-    public void AdListener() {
+    public void AddListener() {
 
         // months[0] is the "Select Month" placeholder, so shift the zero-based month
         String monthName = months[Calendar.getInstance().get(Calendar.MONTH) + 1].substring(0, 3);

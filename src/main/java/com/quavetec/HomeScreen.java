@@ -81,7 +81,7 @@ public class HomeScreen extends MainActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState, R.layout.activity_home_screen);
         // Order matters: GetData fills the static fields that init reads, Bindview finds the views
-        // that init and AdListener use, and init creates publicNoticeArrayList, which the notice
+        // that init and AddListener use, and init creates publicNoticeArrayList, which the notice
         // callback later clears.
         GetData();
         Bindview();
@@ -90,7 +90,7 @@ public class HomeScreen extends MainActivity {
         // most until the user dismisses it once.
         if(Constans.PNOTICECHECK)
             GetPublicNotice();
-        AdListener();
+        AddListener();
     }
 
     /**
@@ -385,7 +385,7 @@ public class HomeScreen extends MainActivity {
      * Wires the gallery, download, profile and alert buttons; each records its label in
      * SelectedBtn, which InterstitialAd uses to resume the action.
      */
-    public void AdListener() {
+    public void AddListener() {
         findViewById(R.id.ll_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -54,7 +54,7 @@ public class LeaveActivity extends MainActivity {
         super.onCreate(savedInstanceState,R.layout.activity_leave);
         Bindview();
         init();
-        AdListener();
+        AddListener();
 
         // Without a connection the list is hidden, and no fetch is retried later on this screen.
         if (Validator.isInternetConnected(LeaveActivity.this)) {
@@ -96,7 +96,7 @@ public class LeaveActivity extends MainActivity {
         tv_toDate.setText(todayText);
 
     }
-    public void AdListener()
+    public void AddListener()
     {
 
         tv_fromDate.setOnClickListener(new View.OnClickListener() {

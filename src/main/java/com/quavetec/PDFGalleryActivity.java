@@ -57,11 +57,11 @@ public class PDFGalleryActivity extends AppCompatActivity {
         memid = getIntent().getStringExtra("memid");
         subject = getIntent().getStringExtra("subject");
         Bindview();
-        // The request is sent before init and AdListner attach their listeners; the callback comes
+        // The request is sent before init and AddListener attach their listeners; the callback comes
         // later on the main thread, so all views are already bound by then.
         GetPDF();
         init();
-        AdListner();
+        AddListener();
     }
 
     public void Bindview() {
@@ -82,7 +82,7 @@ public class PDFGalleryActivity extends AppCompatActivity {
         });
     }
 
-    public void AdListner(){
+    public void AddListener(){
         findViewById(R.id.buttonTryAgain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

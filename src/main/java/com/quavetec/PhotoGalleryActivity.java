@@ -69,7 +69,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         }
 
         init();
-        AdListner();
+        AddListener();
 
 
     }
@@ -94,7 +94,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
 
     }
 
-    public void AdListner() {
+    public void AddListener() {
         findViewById(R.id.buttonTryAgain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

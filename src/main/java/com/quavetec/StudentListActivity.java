@@ -85,7 +85,7 @@ public class StudentListActivity extends AppCompatActivity {
         new DatabaseHelper(StudentListActivity.this);
         bindview();
         init();
-        AdListener();
+        AddListener();
     }
 
     public void bindview() {
@@ -165,7 +165,7 @@ public class StudentListActivity extends AppCompatActivity {
      * This attaches the logout, pager arrow, page-change and enter handlers. It expects bindview
      * to have found every view first.
      */
-    public void AdListener() {
+    public void AddListener() {
         findViewById(R.id.logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

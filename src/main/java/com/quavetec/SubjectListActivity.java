@@ -57,7 +57,7 @@ public class SubjectListActivity extends MainActivity {
         // before the button works; the button only repeats this call.
         GetSubjects();
         init();
-        AdListener();
+        AddListener();
     }
 
     private void Bindview() {
@@ -71,7 +71,7 @@ public class SubjectListActivity extends MainActivity {
     private void init() {
     }
 
-    private void AdListener() {
+    private void AddListener() {
         findViewById(R.id.buttonTryAgain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -69,7 +69,7 @@ public class TestActivity extends MainActivity {
         toolbar.setTitle(getResources().getString(R.string.test));
         Bindview();
         init();
-        AdListener();
+        AddListener();
         // A banner ad is shown only for the "Free" dealer type; adContainerView is never bound in
         // Bindview, so BannerAd receives null.
         if (Constans.Dealer_Type.equals("Free")){
@@ -123,7 +123,7 @@ public class TestActivity extends MainActivity {
         });
     }
 
-    public void AdListener(){
+    public void AddListener(){
         // The date-wise tab starts highlighted because the first load below is sorted by date.
         tv_datewise.setTextColor(getResources().getColor(R.color.title_color));
         cv_datewise.setCardBackgroundColor(getResources().getColor(R.color.color_bottomBar));

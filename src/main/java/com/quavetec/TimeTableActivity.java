@@ -58,7 +58,7 @@ public class TimeTableActivity extends MainActivity {
 
         Bindview();
         init();
-        AdListener();
+        AddListener();
         getTimeTable();
         // The banner is added only for the "Free" dealer type; adContainerView is never looked up
         // in Bindview, so the banner call receives null.
@@ -84,7 +84,7 @@ public class TimeTableActivity extends MainActivity {
         tv_date.setText(formattedDate);
     }
 
-    public void AdListener() {
+    public void AddListener() {
         iv_date_prev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

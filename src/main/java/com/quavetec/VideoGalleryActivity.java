@@ -55,11 +55,11 @@ public class VideoGalleryActivity extends AppCompatActivity {
         memid = getIntent().getStringExtra("memid");
         subject = getIntent().getStringExtra("subject");
         Bindview();
-        // GetVideos runs before init and AdListner, so the request is already queued before the
+        // GetVideos runs before init and AddListener, so the request is already queued before the
         // back and retry listeners are attached.
         GetVideos();
         init();
-        AdListner();
+        AddListener();
     }
 
     public void Bindview() {
@@ -81,7 +81,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
     }
 
 
-    public void AdListner() {
+    public void AddListener() {
         findViewById(R.id.buttonTryAgain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -100,7 +100,7 @@ public class AlertsActivity extends MainActivity {
         companyId= getIntent().getStringExtra("companyId");
         bindview();
         init();
-        AdListener();
+        AddListener();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class AlertsActivity extends MainActivity {
         lvProgress = findViewById(R.id.lvProgress);
     }
 
-    public void AdListener() {
+    public void AddListener() {
     }
 
     public void init() {

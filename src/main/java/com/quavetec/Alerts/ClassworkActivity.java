@@ -92,7 +92,7 @@ public class ClassworkActivity extends MainActivity {
 
         bindview();
         init();
-        AdListener();
+        AddListener();
     }
 
     public void bindview() {
@@ -1105,7 +1105,7 @@ public class ClassworkActivity extends MainActivity {
         finish();
     }
 
-    public void AdListener() {
+    public void AddListener() {
 
     }
 }

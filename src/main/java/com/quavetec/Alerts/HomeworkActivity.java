@@ -88,7 +88,7 @@ public class HomeworkActivity extends MainActivity {
         companyId = getIntent().getStringExtra("companyId");
         bindview();
         init();
-        AdListener();
+        AddListener();
     }
 
     public void bindview() {
@@ -940,7 +940,7 @@ public class HomeworkActivity extends MainActivity {
         }
     }
 
-    public void AdListener() {
+    public void AddListener() {
 
     }
 

@@ -93,7 +93,7 @@ public class NewsActivity extends MainActivity {
         companyId = getIntent().getStringExtra("companyId");
         bindview();
         init();
-        AdListener();
+        AddListener();
     }
 
     public void bindview() {
@@ -1027,7 +1027,7 @@ public class NewsActivity extends MainActivity {
         finish();
     }
 
-    public void AdListener() {
+    public void AddListener() {
 
     }
 }

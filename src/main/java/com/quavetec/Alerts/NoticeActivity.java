@@ -91,10 +91,10 @@ public class NoticeActivity extends MainActivity {
         bindview();
         init();
 
-        AdListener();
+        AddListener();
     }
 
-    public void AdListener() {
+    public void AddListener() {
     }
 
 
