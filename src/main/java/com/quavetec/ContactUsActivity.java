@@ -152,12 +152,12 @@ public class ContactUsActivity extends MainActivity implements OnMapReadyCallbac
                 double lat = Double.parseDouble(strGPSLocation[0]);
                 double lng = Double.parseDouble(strGPSLocation[1]);
 
-                LatLng sydney = new LatLng(lat, lng);
-                googleMap.addMarker(new MarkerOptions().position(sydney).title(getIntent().getStringExtra("Name")));
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                LatLng schoolLocation = new LatLng(lat, lng);
+                googleMap.addMarker(new MarkerOptions().position(schoolLocation).title(getIntent().getStringExtra("Name")));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(schoolLocation));
 
                 // Zoom in, animating the camera.
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14.0f));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(schoolLocation, 14.0f));
                 ScrollView scrollView = findViewById(R.id.scrollView);
                 // Scrolls to the bottom so the newly shown map is in view.
                 scrollView.scrollTo(0, scrollView.getBottom());
