@@ -58,7 +58,7 @@ public class HomeScreen extends MainActivity {
     RecyclerView rv_menuicons;
     MenuIconAdapter menuIconAdapter;
     String SelectedBtn = "";
-    public static String studentName, standard, division, byteArray, mobile1, mobile2, mobile3, email, grNumber, rollNumber, dob, address, admissionDate, memberId;
+    public static String studentName, standard, division, studentPhoto, mobile1, mobile2, mobile3, email, grNumber, rollNumber, dob, address, admissionDate, memberId;
     public static int companyId;
     public static String Name = "", Address = "", Country = "", State = "", City = "", Pincode = "", Mobile = "", Email = "", GPSLocation = "", Website = "", Dealer_type = "", Owner = "", District = "", companyKey;
     public static String fb = "", wp = "", twitter = "", youtube = "", insta = "";
@@ -112,7 +112,7 @@ public class HomeScreen extends MainActivity {
         studentName = StudentListActivity.parentsLoginResponse.getParentsLogin().get(Constans.Student_pos).getName();
         standard = StudentListActivity.parentsLoginResponse.getParentsLogin().get(Constans.Student_pos).getStd();
         division = StudentListActivity.parentsLoginResponse.getParentsLogin().get(Constans.Student_pos).getDivision();
-        byteArray = StudentListActivity.parentsLoginResponse.getParentsLogin().get(Constans.Student_pos).getPhoto();
+        studentPhoto = StudentListActivity.parentsLoginResponse.getParentsLogin().get(Constans.Student_pos).getPhoto();
         mobile1 = StudentListActivity.parentsLoginResponse.getParentsLogin().get(Constans.Student_pos).getMobile1();
         mobile2 = StudentListActivity.parentsLoginResponse.getParentsLogin().get(Constans.Student_pos).getMobile2();
         mobile3 = StudentListActivity.parentsLoginResponse.getParentsLogin().get(Constans.Student_pos).getMobile3();
@@ -259,8 +259,8 @@ public class HomeScreen extends MainActivity {
         try {
             // The photo is a Base64 string; an empty or null value leaves the default image, and
             // decode or load errors are only logged.
-            if(byteArray!=null&&!byteArray.isEmpty()){
-                Glide.with(getApplicationContext()).load(StudentListActivity.decodeBase64(byteArray)).into(ivProfileImage);
+            if(studentPhoto!=null&&!studentPhoto.isEmpty()){
+                Glide.with(getApplicationContext()).load(StudentListActivity.decodeBase64(studentPhoto)).into(ivProfileImage);
             }
         } catch (Exception e) {
             e.printStackTrace();

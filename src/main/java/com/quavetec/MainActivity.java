@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void Profile() {
         startActivity(new Intent(getApplicationContext(), ProfileActivity.class).
-                putExtra("studentPhoto", HomeScreen.byteArray).
+                putExtra("studentPhoto", HomeScreen.studentPhoto).
                 putExtra("studentName", HomeScreen.studentName).
                 putExtra("standard", HomeScreen.standard).
                 putExtra("division", HomeScreen.division).
